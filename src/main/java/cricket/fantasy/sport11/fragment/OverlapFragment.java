@@ -1,0 +1,121 @@
+package cricket.fantasy.sport11.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.bumptech.glide.load.engine.GlideException;
+import com.google.gson.Gson;
+
+import cricket.fantasy.sport11.R;
+import cricket.fantasy.sport11.activity.OfferDetailsActivity;
+import cricket.fantasy.sport11.model.CategoryModel;
+
+import unnamed.AppConstants;
+import unnamed.AppUtils;
+import unnamed.oj;
+import unnamed.oz;
+import unnamed.wi;
+import unnamed.wu;
+
+/**
+ * One banner page, built from a CategoryModel passed as JSON in the fragment arguments.
+ */
+public class OverlapFragment extends Fragment {
+
+    private AppUtils utils = new AppUtils();
+    private CategoryModel category;
+    private AppConstants session = new AppConstants();
+    String categoryJson;
+
+    /**
+     * res must be the Gson JSON of a CategoryModel. Create the fragment only through here, because
+     * onCreate reads the arguments without a null check.
+     */
+    public static OverlapFragment newInstance(String res) {
+        OverlapFragment fragment = new OverlapFragment();
+        Bundle args = new Bundle();
+        args.putString("ARG_RES_ID", res);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read from the arguments, which the framework restores when it recreates the fragment.
+        categoryJson = getArguments().getString("ARG_RES_ID");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.homeslider_item_view, container, false);
+        ImageView bannerImage = (ImageView) rootView.findViewById(R.id.imgBanner);
+
+        category = new CategoryModel();
+        Gson gson = new Gson();
+        // The JSON must decode to a model with an image, since the image is read straight after
+        // this.
+        category = gson.fromJson(categoryJson, CategoryModel.class);
+
+
+        final ProgressBar progressBar = rootView.findViewById(R.id.progress_bar);
+        progressBar.setVisibility(View.VISIBLE);
+
+        // Load the banner image with a warning thumbnail; hide the progress bar once it is ready
+        oj.a(getActivity())
+                .a(category.getImage())
+                .a(oj.a(getActivity()).a(R.drawable.ic_warning))
+                .a(new wi<Drawable>() {
+                    @Override
+                    public boolean a(GlideException exception, Object model, wu<Drawable> target, boolean isFirstResource) {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(Drawable resource, Object model, wu<Drawable> target, oz dataSource, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+                }).a(bannerImage);
+
+        bannerImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opens the category held in the field when the click happens.
+                openCategory(getActivity(), category);
+            }
+        });
+
+        return rootView;
+    }
+
+
+    /**
+     * A null category does nothing. An IsShowDetail of "1" opens the offer details and takes
+     * precedence over IsRedirect. Otherwise it navigates only when IsRedirect is "1", and any
+     * other values do nothing.
+     */
+    private void openCategory(Activity activity, CategoryModel category) {
+        if (category != null) {
+            if (category.getIsShowDetail() != null && category.getIsShowDetail().equals("1")) {
+                Intent intent = new Intent(activity, OfferDetailsActivity.class);
+                intent.putExtra("Offer_Master_Id", category.getOfferMasterId());
+                activity.startActivity(intent);
+            } else {
+                // Constant-first equals treats a null flag as "not 1".
+                if ("1".equals(category.getIsRedirect())) {
+                    utils.navigateByCategory(activity, category);
+                }
+            }
+        }
+    }
+}

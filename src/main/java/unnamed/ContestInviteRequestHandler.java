@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+
+import cricket.fantasy.sport11.activity.ContestInviteActivity;
+import cricket.fantasy.sport11.model.RequestModel;
+import cricket.fantasy.sport11.model.ResponseModel;
+import cricket.fantasy.sport11.util.ApiInterface;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ContestInviteRequestHandler {
+
+    private RequestModel request;
+    private Activity activity;
+
+    AppConstants constants = new AppConstants();
+
+    public ContestInviteRequestHandler(final Activity activity, RequestModel request) {
+
+        this.activity = activity;
+        this.request = request;
+
+        if (AppUtils.isNetworkAvailable(this.activity)) {
+
+            ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
+
+            JSONObject jsonRequest = new JSONObject();
+
+            try {
+
+                jsonRequest.put(constants.TOKEN, AppUtils.getToken(activity));
+                jsonRequest.put(constants.APP_VERSION, AppUtils.getAppVersion(activity));
+                jsonRequest.put(constants.DEVICE_TYPE, constants.DEVICE_TYPE_VALUE);
+
+                jsonRequest.put(constants.USER_ID, request.getUser_id());
+                jsonRequest.put(constants.USER_TEAM_JOIN_ID, request.getUser_Team_Join_Id());
+
+                jsonRequest.put(constants.ACTION, constants.ACTION_CONTEST_INVITE);
+
+                ApiCall<ResponseModel> call = (apiService.getSportResponse(jsonRequest.toString()));
+
+                call.enqueue(new ApiCallback<ResponseModel>() {
+                    @Override
+                    public void onSuccess(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                        handleResponse(response.body());
+                    }
+
+                    @Override
+                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+
+                        AppUtils.hideProgress();
+
+                        if (!call.isCanceled()) {
+                            AppUtils.showMessageDialog(activity, AppConstants.APP_NAME, constants.ERROR_MESSAGE);
+                        }
+                    }
+                });
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        } else {
+            AppUtils.hideProgress();
+            AppUtils.showMessageDialog(activity, constants.NO_INTERNET_TITLE, AppConstants.NO_INTERNET_MESSAGE);
+        }
+    }
+
+    private void handleResponse(ResponseModel response) {
+
+        if (response != null) {
+
+            if (response.getToken() != null && response.getToken().trim().length() > 0)
+                AppUtils.setToken(activity, response.getToken());
+
+            if (response.getStatus() != null) {
+
+                if (response.getStatus().equals(AppConstants.STATUS_SUCCESS)) {
+
+                    ((ContestInviteActivity) activity).showContest(response);
+
+                } else if (response.getStatus().equals(AppConstants.STATUS_FAILURE)) {
+
+                    AppUtils.hideProgress();
+                    AppUtils.showMessageDialog(activity, AppConstants.APP_NAME, response.getMessage());
+
+                } else if (response.getStatus().equals(AppConstants.STATUS_AUTH)) {
+
+                    AppUtils.hideProgress();
+                    AppUtils.bindAuthButton(activity, response);
+                }
+            } else {
+
+                AppUtils.showFinishDialog(activity, AppConstants.APP_NAME, new Gson().toJson(response));
+            }
+
+        } else {
+
+            AppUtils.showMessageDialog(activity, AppConstants.APP_NAME, constants.ERROR_MESSAGE);
+        }
+    }
+}
