@@ -12,7 +12,8 @@ public class ApiClient {
 
     /**
      * Builds a new client on every call. Connecting may wait one minute, reading 30 s and writing
-     * 15 s, and passing any limit reaches the caller's onFailure.
+     * 15 s, and passing any limit reaches the caller's onFailure. The base URL is the system
+     * property sport11.baseUrl, if set.
      */
     public static Retrofit getClient() {
         OkHttpClient client = new OkHttpClient.Builder()
@@ -21,7 +22,7 @@ public class ApiClient {
                 .writeTimeout(15, TimeUnit.SECONDS)
                 .build();
         return new Retrofit.Builder()
-                .baseUrl("https://sport-api.example/")
+                .baseUrl(System.getProperty("sport11.baseUrl", "https://sport-api.example/"))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -2,10 +2,10 @@ package cricket.fantasy.sport11.util;
 
 import cricket.fantasy.sport11.model.ResponseModel;
 
-import unnamed.bzm;
-import unnamed.cai;
-import unnamed.cas;
-import unnamed.caw;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 /**
  * Both methods share the same annotations and take the same string argument; only the wrapped
@@ -13,10 +13,10 @@ import unnamed.caw;
  */
 public interface ApiInterface {
 
-    @caw(a = "v1")
-    @cas(a = "Content-Type: application/json")
-    bzm<ResponseModel> getSportResponse(@cai String data);
-    @caw(a = "v1")
-    @cas(a = "Content-Type: application/json")
-    bzm<String> getdata(@cai String data);
+    @POST("v1")
+    @Headers("Content-Type: application/json")
+    Call<ResponseModel> getSportResponse(@Body String data);
+    @POST("v1")
+    @Headers("Content-Type: application/json")
+    Call<String> getdata(@Body String data);
 }
