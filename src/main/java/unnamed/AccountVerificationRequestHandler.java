@@ -12,6 +12,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public class AccountVerificationRequestHandler {
 
     private Activity activity;
@@ -40,16 +44,16 @@ public class AccountVerificationRequestHandler {
 
                 jsonRequest.put(constants.ACTION, constants.ACTION_VERIFY_ACCOUNT);
 
-                ApiCall<ResponseModel> call = (apiService.getSportResponse(jsonRequest.toString()));
+                Call<ResponseModel> call = (apiService.getSportResponse(jsonRequest.toString()));
 
-                call.enqueue(new ApiCallback<ResponseModel>() {
+                call.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onSuccess(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         AppUtils.hideProgress();
 
                         if (!call.isCanceled()) {
@@ -79,7 +83,7 @@ public class AccountVerificationRequestHandler {
 
             if (response.getStatus() != null) {
 
-                ((VerifyAccountActivity) activity).mobileEmailFragment.onVerifyResponse(response, verifyValue);
+                ((VerifyAccountActivity) activity).mobileEmailFragment.handleVerificationResponse(response, verifyValue);
             } else {
 
                 AppUtils.showFinishDialog(activity, AppConstants.APP_NAME, new Gson().toJson(response));

@@ -13,6 +13,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Checks the balance for a contest before joining. Depending on the status, it routes to a
  * confirmation dialog, a maintenance or closed-contest dialog, an alert, or AddCashActivity. The
@@ -40,14 +44,14 @@ public class AddCashRequest {
                 jsonRequest.put(constants.KEY_APP_VERSION, AppUtils.getAppVersion(activity));
                 jsonRequest.put(constants.KEY_DEVICE_TYPE, constants.DEVICE_TYPE);
                 jsonRequest.put(constants.KEY_ACTION, constants.ACTION_CHECK_BALANCE);
-                api.getSportResponse(jsonRequest.toString()).enqueue(new ApiCallback<ResponseModel>() {
+                api.getSportResponse(jsonRequest.toString()).enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         AppUtils.hideProgress();
                         if (!call.isCanceled()) {
                             AppUtils.showAlertDialog(activity, AppConstants.DIALOG_TITLE, constants.ERROR_MESSAGE);

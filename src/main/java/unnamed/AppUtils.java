@@ -24,9 +24,11 @@ import android.os.CountDownTimer;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.support.design.widget.BottomSheetDialog;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.util.Patterns;
 import android.view.Display;
 import android.view.Gravity;
@@ -45,6 +47,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -88,6 +91,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Pattern;
 
+import org.aviran.cookiebar2.CookieBar;
 import org.json.JSONObject;
 
 /**
@@ -752,18 +756,18 @@ public class AppUtils {
 
     /**
      * @param message  message shown at the top of the screen.
-     * @param duration how long the message is shown.
+     * @param duration colour resource of the message bar (callers pass R.color.*).
      */
     public static void showSnackbar(Activity activity, String message, int duration) {
         // For a finishing activity nothing is shown. Any exception while building or showing the
         // message is logged and ignored.
         if (!activity.isFinishing()) {
             try {
-                bze.a(activity)
-                        .a(message)
-                        .a(duration)
-                        .b(Gravity.TOP)
-                        .b();
+                CookieBar.build(activity)
+                        .setMessage(message)
+                        .setBackgroundColor(duration)
+                        .setCookiePosition(Gravity.TOP)
+                        .show();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1374,7 +1378,7 @@ public class AppUtils {
     public static void showBeginnersPrizeDialog(final Activity activity, ResponseModel responseModel) {
 
         if (responseModel != null) {
-            final cx dialog = new cx(activity);
+            final BottomSheetDialog dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_bottom_beginners_layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1477,7 +1481,7 @@ public class AppUtils {
     public static void showExpertPrizeDialog(final Activity activity, ResponseModel responseModel) {
 
         if (responseModel != null) {
-            final cx dialog = new cx(activity);
+            final BottomSheetDialog dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_bottom_expert_layout);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1875,10 +1879,10 @@ public class AppUtils {
         // A null or empty image URL hides the icon view.
         if (responseModel.getImageUrl() != null && responseModel.getImageUrl().length() > 0) {
 
-            oj.a(activity)
-                    .a(responseModel.getImageUrl())
-                    .a(oj.a(activity).a(activity.getResources().getDrawable(R.drawable.iv_warning)))
-                    .a(ivMaintenanceIcon);
+            Glide.with(activity)
+                    .load(responseModel.getImageUrl())
+                    .thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.iv_warning)))
+                    .into(ivMaintenanceIcon);
 
 
         } else {
@@ -1905,6 +1909,10 @@ public class AppUtils {
         SharedPreferences.Editor editor = context.getSharedPreferences("reffermessage", Context.MODE_PRIVATE).edit();
         editor.putString("reffermessage", referMessage);
         editor.apply();
+    }
+
+    public static void printLog(Context context, String message) {
+        Log.d(context.getClass().getSimpleName(), "" + message);
     }
 
     /**
@@ -1991,7 +1999,7 @@ public class AppUtils {
      */
     public void showContestCloseDialog(final Activity activity, ResponseModel responseModel, final String bonusPercentage, final String from) {
         if (activity != null) {
-            final cx dialog = new cx(activity);
+            final BottomSheetDialog dialog = new BottomSheetDialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_bottom_contest_close);
@@ -2014,9 +2022,9 @@ public class AppUtils {
                     // The dialog is dismissed first, then the close handler acts on "from".
                     // Unlisted "from" values only dismiss.
                     if (from.equals(constants.beginnersType)) {
-                        ((ContestListActivity) activity).beginnersFragment.reloadContests(activity);
+                        ((ContestListActivity) activity).beginnersFragment.loadContests(activity);
                     } else if (from.equals(constants.expertsType)) {
-                        ((ContestListActivity) activity).expertsFragment.reloadContests(activity);
+                        ((ContestListActivity) activity).expertsFragment.loadContests(activity);
                     } else if (from.equals("Chooseteam")) {
                         // -1 is the value of Activity.RESULT_OK. "CashContest" returns 1432
                         // instead, so the caller can tell the two apart. Each of these branches

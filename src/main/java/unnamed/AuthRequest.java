@@ -13,6 +13,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Sends a logout call for the stored user. On success it clears the session and leaves the current
  * screen. All the work happens in this constructor.
@@ -40,17 +44,17 @@ public class AuthRequest {
                 paramObject.put(constants.KEY_PLATFORM, constants.PLATFORM);
                 paramObject.put(constants.KEY_METHOD, constants.METHOD_LOGOUT);
 
-                ApiCall<ResponseModel> responseCall = service.getSportResponse(paramObject.toString());
+                Call<ResponseModel> responseCall = service.getSportResponse(paramObject.toString());
 
-                responseCall.enqueue(new ApiCallback<ResponseModel>() {
+                responseCall.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         ResponseModel responseModel = response.body();
                         handleResponse(responseModel);
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         AppUtils.hideProgress();
                         // A cancelled call shows no error. Progress is hidden either way.
                         if (!call.isCanceled()) {

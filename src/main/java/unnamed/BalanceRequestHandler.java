@@ -10,6 +10,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public class BalanceRequestHandler {
 
     private Activity activity;
@@ -35,16 +39,16 @@ public class BalanceRequestHandler {
 
                 jsonRequest.put(constants.ACTION, constants.ACTION_BALANCE);
 
-                ApiCall<ResponseModel> call = (apiService.getSportResponse(jsonRequest.toString()));
+                Call<ResponseModel> call = (apiService.getSportResponse(jsonRequest.toString()));
 
-                call.enqueue(new ApiCallback<ResponseModel>() {
+                call.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onSuccess(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         if (!call.isCanceled()) {
                             AppUtils.hideProgress();
                             AppUtils.showMessageDialog(activity, AppConstants.APP_NAME, constants.ERROR_MESSAGE);

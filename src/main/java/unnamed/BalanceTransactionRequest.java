@@ -13,6 +13,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Sends the balance request as soon as it is constructed. When a reply carries a status, the
  * activity is cast to BalanceAndTransactionInfoActivity, so callers must pass one.
@@ -40,15 +44,15 @@ public class BalanceTransactionRequest {
                 requestBody.put(constants.methodKey, constants.balanceMethod);
                 // The body is sent as one string. enqueue is asynchronous, so the constructor
                 // returns before any reply arrives.
-                ApiCall<ResponseModel> call = apiService.getSportResponse(requestBody.toString());
-                call.enqueue(new ApiCallback<ResponseModel>() {
+                Call<ResponseModel> call = apiService.getSportResponse(requestBody.toString());
+                call.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         AppUtils.hideProgress();
                         // A cancelled call still hides progress but shows no dialog.
                         if (!call.isCanceled()) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import cricket.fantasy.sport11.R;
 import cricket.fantasy.sport11.activity.ChooseCaptainActivity;
@@ -89,12 +94,12 @@ public class CaptainChooserAdapter extends RecyclerView.Adapter {
                 vicePosition = -1;
             }
 
-            holder.pointIcon.setImageDrawable(gu.a(activity,R.drawable.ic_2x));
-            holder.viceCaptainButton.setBackground(gu.a(activity,R.drawable.round_button_darkgrey));
-            holder.captainButton.setBackground(gu.a(activity,R.drawable.round_button_orange));
+            holder.pointIcon.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_2x));
+            holder.viceCaptainButton.setBackground(ContextCompat.getDrawable(activity,R.drawable.round_button_darkgrey));
+            holder.captainButton.setBackground(ContextCompat.getDrawable(activity,R.drawable.round_button_orange));
             holder.pointIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.captainButton.setBackground(gu.a(activity,R.drawable.round_button_darkgrey));
+            holder.captainButton.setBackground(ContextCompat.getDrawable(activity,R.drawable.round_button_darkgrey));
             // The icon is hidden only when this row is not the vice row, since the vice block
             // below may still show it.
             if (position!=vicePosition){
@@ -107,12 +112,12 @@ public class CaptainChooserAdapter extends RecyclerView.Adapter {
             if(viceCaptainId!=null&&viceCaptainId.trim().length()>0&&category.getPlayerId().equals(viceCaptainId)){
                 captainPosition = -1;
             }
-            holder.pointIcon.setImageDrawable(gu.a(activity,R.drawable.ic_1x));
-            holder.captainButton.setBackground(gu.a(activity,R.drawable.round_button_darkgrey));
-            holder.viceCaptainButton.setBackground(gu.a(activity,R.drawable.round_button_blue));
+            holder.pointIcon.setImageDrawable(ContextCompat.getDrawable(activity,R.drawable.ic_1x));
+            holder.captainButton.setBackground(ContextCompat.getDrawable(activity,R.drawable.round_button_darkgrey));
+            holder.viceCaptainButton.setBackground(ContextCompat.getDrawable(activity,R.drawable.round_button_blue));
             holder.pointIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.viceCaptainButton.setBackground(gu.a(activity,R.drawable.round_button_darkgrey));
+            holder.viceCaptainButton.setBackground(ContextCompat.getDrawable(activity,R.drawable.round_button_darkgrey));
             // Hidden only if the row is not the captain, so the captain block's icon is not undone
             // here.
             if (position!=captainPosition) {
@@ -170,11 +175,11 @@ public class CaptainChooserAdapter extends RecyclerView.Adapter {
 
         //////////////TSHIRT ICON //////////////////
         if (category.getTeamImage()!=null&&category.getTeamImage().trim().length()>0){
-            oj.a(activity)
-                    .a(category.getTeamImage())
-                    .a(new wi<Drawable>() {
+            Glide.with(activity)
+                    .load(category.getTeamImage())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(GlideException e, Object model, wu<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // Both the failure and the success callbacks hide the loader, so the
                             // progress bar never stays up whatever the load result.
                             holder.loader.setVisibility(View.GONE);
@@ -182,19 +187,19 @@ public class CaptainChooserAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, wu<Drawable> target, oz dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             holder.loader.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                    .a(oj.a(activity).a(activity.getResources().getDrawable(R.drawable.ic_tshirt)))
-                    .a(holder.shirtIcon);
+                    .thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_tshirt)))
+                    .into(holder.shirtIcon);
         } else{ 	holder.loader.setVisibility(View.GONE);
             // With no image URL there is nothing to wait for, so the loader is hidden at once and
             // the local t-shirt drawable is shown.
-            oj.a(activity)
-                    .a(activity.getResources().getDrawable(R.drawable.ic_tshirt))
-                    .a(holder.shirtIcon);
+            Glide.with(activity)
+                    .load(activity.getResources().getDrawable(R.drawable.ic_tshirt))
+                    .into(holder.shirtIcon);
             }
 
     }

@@ -121,7 +121,7 @@ public class CashContestAdapter extends RecyclerView.Adapter {
                    // Only an isWinner of exactly "1" shows the prize. A null amount shows "0".
                    if (category.getIsWinner().equals("1")) {
                        if (category.getWinningAmount()!=null){
-                           holder.rupeeText.setText(Utils.formatAmount(category.getWinningAmount()));
+                           holder.rupeeText.setText(AppUtils.formatRupees(category.getWinningAmount()));
                        }else{holder.rupeeText.setText("0");}
 
                             holder.rupeesLayout.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class CashContestAdapter extends RecyclerView.Adapter {
         }
         // The logged-in user's own row is tinted gray2. Other rows are set back to white because
         // views are recycled.
-        if (Utils.getUserId(activity).equals(category.getUserId())){
+        if (AppUtils.getUserId(activity).equals(category.getUserId())){
             holder.itemView.setBackgroundColor(activity.getResources().getColor(R.color.gray2));
         }else{holder.itemView.setBackgroundColor(activity.getResources().getColor(R.color.white));}
 
@@ -160,15 +160,15 @@ public class CashContestAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
 
-                Utils.hideKeyboard(activity, holder.itemView);
+                AppUtils.hideKeyboard(activity);
                 // joinFlag "1" lets any row open its team. Otherwise only the user's own row does,
                 // and other rows show a wait message. Both paths send an empty match id and the
                 // same "name (label)" team name as the row text.
                 if (joinFlag.equals("1")){
-                    Utils.showProgressDialog(activity);
+                    AppUtils.showProgress(activity);
 
                     RequestModel selTeamModel = new RequestModel();
-                    selTeamModel.setUserId(Utils.getUserId(activity));
+                    selTeamModel.setUserId(AppUtils.getUserId(activity));
                     selTeamModel.setTeamId(category.getContestTeamId());
                     selTeamModel.setMatchId("");
                     selTeamModel.setJoinId(category.getJoinId());
@@ -181,10 +181,10 @@ public class CashContestAdapter extends RecyclerView.Adapter {
                     new TeamSaveRequest(activity, selTeamModel, contestType);
                 }else {
                     ///////////if the row belongs to the logged-in user///////////
-                    if (Utils.getUserId(activity).equals(category.getUserId())){
-                        Utils.showProgressDialog(activity);
+                    if (AppUtils.getUserId(activity).equals(category.getUserId())){
+                        AppUtils.showProgress(activity);
                         RequestModel selTeamModel = new RequestModel();
-                        selTeamModel.setUserId(Utils.getUserId(activity));
+                        selTeamModel.setUserId(AppUtils.getUserId(activity));
                         selTeamModel.setTeamId(category.getContestTeamId());
                         selTeamModel.setMatchId("");
                         selTeamModel.setJoinId(category.getJoinId());
@@ -195,7 +195,7 @@ public class CashContestAdapter extends RecyclerView.Adapter {
                         }
                         new TeamSaveRequest(activity, selTeamModel, contestType);
                     }else{
-                        Utils.showMessage(activity, "Please wait, Match has not started yet", R.color.warning);
+                        AppUtils.showSnackbar(activity, "Please wait, Match has not started yet", R.color.warning);
                     }
                 }//else cond of join flag
             }

@@ -12,6 +12,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Cash contests for a match are loaded on construction. A success reply requires activity to be a
  * CashContestWithJoinActivity.
@@ -38,15 +42,15 @@ public class CashContestRequest {
                 jsonRequest.put(constants.KEY_CONTEST_MASTER_ID, request.getContest_master_id());
                 jsonRequest.put(constants.KEY_ACTION,constants.ACTION_CASH_CONTEST);
 
-                apiInterface.getSportResponse(jsonRequest.toString()).enqueue(new ApiCallback<ResponseModel>() {
+                apiInterface.getSportResponse(jsonRequest.toString()).enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         ResponseModel responseModel = response.body();
                         handleResponse(responseModel);
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         // Progress is hidden even when the call was cancelled; only the error
                         // dialog depends on cancellation.
                         AppUtils.hideProgress();

@@ -13,6 +13,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Chooses a team for a contest entry. On success the result goes back through the calling
  * ChooseTeamActivity.
@@ -39,15 +43,15 @@ public class ChooseTeamRequest {
                 requestBody.put(constants.appVersionKey, AppUtils.getAppVersion(activity));
                 requestBody.put(constants.platformKey, constants.platformValue);
                 requestBody.put(constants.methodKey, constants.chooseTeamMethod);
-                ApiCall<ResponseModel> call = apiService.getSportResponse(requestBody.toString());
-                call.enqueue(new ApiCallback<ResponseModel>() {
+                Call<ResponseModel> call = apiService.getSportResponse(requestBody.toString());
+                call.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         // A cancelled call hides progress without showing a dialog.
                         AppUtils.hideProgress();
                         if (!call.isCanceled()) {

@@ -12,6 +12,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public class ContestInviteRequestHandler {
 
     private RequestModel request;
@@ -41,16 +45,16 @@ public class ContestInviteRequestHandler {
 
                 jsonRequest.put(constants.ACTION, constants.ACTION_CONTEST_INVITE);
 
-                ApiCall<ResponseModel> call = (apiService.getSportResponse(jsonRequest.toString()));
+                Call<ResponseModel> call = (apiService.getSportResponse(jsonRequest.toString()));
 
-                call.enqueue(new ApiCallback<ResponseModel>() {
+                call.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onSuccess(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
 
                         AppUtils.hideProgress();
 
@@ -81,7 +85,7 @@ public class ContestInviteRequestHandler {
 
                 if (response.getStatus().equals(AppConstants.STATUS_SUCCESS)) {
 
-                    ((ContestInviteActivity) activity).showContest(response);
+                    ((ContestInviteActivity) activity).showContestInvite(response);
 
                 } else if (response.getStatus().equals(AppConstants.STATUS_FAILURE)) {
 

@@ -14,6 +14,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Loads the contest list for a match. type "JOIN" targets JoinContestListActivity and any other
  * value targets CompletedMatchContestList. The activity must match, or the casts throw
@@ -41,14 +45,14 @@ public class ContestListRequest {
                 jsonRequest.put(constants.KEY_APP_VERSION, AppUtils.getAppVersion(activity));
                 jsonRequest.put(constants.KEY_DEVICE_TYPE, constants.DEVICE_TYPE);
                 jsonRequest.put(constants.KEY_ACTION, constants.ACTION_CONTEST_LIST);
-                apiInterface.getSportResponse(jsonRequest.toString()).enqueue(new ApiCallback<ResponseModel>() {
+                apiInterface.getSportResponse(jsonRequest.toString()).enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         AppUtils.hideProgress();
                         if (!call.isCanceled()) {
                             AppUtils.showMessageDialog(activity, AppConstants.DIALOG_TITLE, constants.ERROR_MESSAGE);

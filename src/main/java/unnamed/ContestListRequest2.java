@@ -13,6 +13,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Loads the contest list for a match. The reply is applied to the calling activity, which must be
  * a ContestListActivity.
@@ -36,15 +40,15 @@ public class ContestListRequest2 {
                 requestBody.put(constants.userIdKey, requestModel.getUserId());
 
                 requestBody.put(constants.methodKey, constants.contestListMethod);
-                ApiCall<ResponseModel> call = apiService.getSportResponse(requestBody.toString());
-                call.enqueue(new ApiCallback<ResponseModel>() {
+                Call<ResponseModel> call = apiService.getSportResponse(requestBody.toString());
+                call.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         // A cancelled call hides progress without showing an alert.
                         AppUtils.hideProgress();
                         if (!call.isCanceled()) {

@@ -13,6 +13,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public class ContestListRequestHandler {
 
     private RequestModel request;
@@ -45,16 +49,16 @@ public class ContestListRequestHandler {
                 jsonRequest.put(constants.ACTION, constants.ACTION_CONTEST_LIST);
 
 
-                ApiCall<ResponseModel> call = (apiService.getSportResponse(jsonRequest.toString()));
+                Call<ResponseModel> call = (apiService.getSportResponse(jsonRequest.toString()));
 
-                call.enqueue(new ApiCallback<ResponseModel>() {
+                call.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onSuccess(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
 
                         if (!call.isCanceled()) {
 
@@ -92,8 +96,8 @@ public class ContestListRequestHandler {
 
                     if (response.getMatch_Timing().getServerTime() != null && response.getMatch_Timing().getStartTime() != null) {
 
-                        utils.setTimer(activity, response.getMatch_Timing().getServerTime(),
-                                response.getMatch_Timing().getStartTime(), ((ContestListActivity) activity).timerText);
+                        utils.startCountdown(activity, response.getMatch_Timing().getStartTime(),
+                                response.getMatch_Timing().getServerTime(), ((ContestListActivity) activity).timerText);
                     }
                 }
 
@@ -102,25 +106,25 @@ public class ContestListRequestHandler {
                     if (request.getContesttype().equals(constants.CONTEST_TYPE_BEGINNERS)) {
 
                         ((ContestListActivity) activity).bottomLayout.setVisibility(View.VISIBLE);
-                        ((ContestListActivity) activity).beginnersFragment.showContests(activity, response);
+                        ((ContestListActivity) activity).beginnersFragment.onContestsLoaded(activity, response);
                     } else if (request.getContesttype().equals(constants.CONTEST_TYPE_EXPERTS)) {
 
                         ((ContestListActivity) activity).bottomLayout.setVisibility(View.VISIBLE);
-                        ((ContestListActivity) activity).expertsFragment.showContests(activity, response);
+                        ((ContestListActivity) activity).expertsFragment.onContestsLoaded(activity, response);
                     }
 
                 } else if (response.getStatus().equals(AppConstants.STATUS_FAILURE)) {
 
                     if (request.getContesttype().equals(constants.CONTEST_TYPE_BEGINNERS)) {
 
-                        ((ContestListActivity) activity).beginnersFragment.showNoContests(activity, response);
-                        ((ContestListActivity) activity).beginnersFragment.swipeRefreshLayout.setRefreshing(false);
+                        ((ContestListActivity) activity).beginnersFragment.showEmptyState(activity, response);
+                        ((ContestListActivity) activity).beginnersFragment.swipeRefresh.setRefreshing(false);
                         ((ContestListActivity) activity).bottomLayout.setVisibility(View.GONE);
                     } else if (request.getContesttype().equals(constants.CONTEST_TYPE_EXPERTS)) {
 
-                        ((ContestListActivity) activity).expertsFragment.showNoContests(activity, response);
+                        ((ContestListActivity) activity).expertsFragment.showEmptyState(activity, response);
                         ((ContestListActivity) activity).bottomLayout.setVisibility(View.GONE);
-                        ((ContestListActivity) activity).expertsFragment.swipeRefreshLayout.setRefreshing(false);
+                        ((ContestListActivity) activity).expertsFragment.swipeRefresh.setRefreshing(false);
                     }
 
                 } else if (response.getStatus().equals(AppConstants.STATUS_AUTH)) {

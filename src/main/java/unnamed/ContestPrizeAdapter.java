@@ -121,12 +121,12 @@ public class ContestPrizeAdapter extends
 
 		if (model.getTotalAmount() != null && model.getTotalAmount().trim().length() > 0) {
 			holder.tvTotalAmount.setText(AppUtils
-					.formatAmount(model.getTotalAmount()));
+					.formatRupees(model.getTotalAmount()));
 		}else
 		{
-			// A missing amount shows AppUtils.defaultAmount() instead of leaving old text in
+			// A missing amount shows AppUtils.formatZeroAmount() instead of leaving old text in
 			// place.
-			holder.tvTotalAmount.setText(AppUtils.defaultAmount());
+			holder.tvTotalAmount.setText(AppUtils.formatZeroAmount());
 		}
 	}
 }

@@ -10,7 +10,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import cricket.fantasy.sport11.R;
 import cricket.fantasy.sport11.activity.CashContestWithJoinActivity;
@@ -88,19 +92,19 @@ public class CouponAdapter extends RecyclerView.Adapter {
         if(model.getCouponImage() != null) {
             // The loader is also hidden when the coupon image finishes loading, whether it
             // succeeds or fails. The ic_user drawable shows meanwhile.
-            ImageLoader.with(activity).load(model.getCouponImage()).listener(new ImageLoadListener<Drawable>() {
+            Glide.with(activity).load(model.getCouponImage()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(GlideException e, Object o, ImageTarget<Drawable> target, boolean b) {
+                public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                     holder.loader.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object o, ImageTarget<Drawable> target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                     holder.loader.setVisibility(View.GONE);
                     return false;
                 }
-            }).thumbnail(ImageLoader.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_user))).into(holder.couponImage);
+            }).thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_user))).into(holder.couponImage);
         }
             if(model.getExpiryDate() != null){
                 Date date = null;

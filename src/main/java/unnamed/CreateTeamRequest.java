@@ -14,6 +14,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Loads the player pool for a match into CreateTeamActivity. On success it also stores the reply
  * through setPlayerList.
@@ -41,19 +45,19 @@ public class CreateTeamRequest {
                 paramObject.put(constants.KEY_USER_ID, model.getUserId());
                 paramObject.put(constants.KEY_METHOD, constants.METHOD_CREATE_TEAM);
 
-                ApiCall<ResponseModel> responseCall = service.getSportResponse(paramObject.toString());
+                Call<ResponseModel> responseCall = service.getSportResponse(paramObject.toString());
                 // Logs the built request at verbose level before queueing. It does not alter the
                 // call.
                 Log.v("AAAAAAAA", responseCall.request()+"");
-                responseCall.enqueue(new ApiCallback<ResponseModel>() {
+                responseCall.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         ResponseModel responseModel = response.body();
                         handleResponse(responseModel);
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         AppUtils.hideProgress();
                         if (!call.isCanceled()) {
                             AppUtils.showMessageDialog(activity, AppConstants.ERROR, constants.MSG_REQUEST_FAILED);

@@ -14,7 +14,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import cricket.fantasy.sport11.R;
 import cricket.fantasy.sport11.activity.AnimationActivity;
@@ -59,25 +63,25 @@ public class FixturesAdapter extends RecyclerView.Adapter {
         // handling below still run.
         if (!activity.isFinishing()) {
             if (model.getTeam1Logo() != null && model.getTeam1Logo().trim().length() > 0) {
-                oj
-                        .a(activity)
-                        .a(model.getTeam1Logo())
-                        .a(new wi<Drawable>() {
+                Glide
+                        .with(activity)
+                        .load(model.getTeam1Logo())
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(GlideException e, Object model, wu<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 // The spinner is hidden whether the load fails or succeeds.
                                 holder.pbTeam1.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, wu<Drawable> target, oz dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 holder.pbTeam1.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                        .a(oj.a(activity).a(activity.getResources().getDrawable(R.drawable.ic_default)))
-                        .a(holder.ivTeam1Logo);
+                        .thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_default)))
+                        .into(holder.ivTeam1Logo);
             } else {
                 // With no logo URL, the letter badge takes the place of both the image and its
                 // spinner.
@@ -87,25 +91,25 @@ public class FixturesAdapter extends RecyclerView.Adapter {
             }
 
             if (model.getTeam2Logo() != null && model.getTeam2Logo().trim().length() > 0) {
-                oj
-                        .a(activity)
-                        .a(model.getTeam2Logo())
-                        .a(oj.a(activity).a(activity.getResources().getDrawable(R.drawable.ic_default)))
-                        .a(new wi<Drawable>() {
+                Glide
+                        .with(activity)
+                        .load(model.getTeam2Logo())
+                        .thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_default)))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(GlideException e, Object model, wu<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.pbTeam2.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, wu<Drawable> target, oz dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 holder.pbTeam2.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                        .a(oj.a(activity).a(activity.getResources().getDrawable(R.drawable.ic_default)))
-                        .a(holder.ivTeam2Logo);
+                        .thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_default)))
+                        .into(holder.ivTeam2Logo);
             } else {
                 holder.letterTeam2.setVisibility(View.VISIBLE);
                 holder.pbTeam2.setVisibility(View.GONE);

@@ -14,6 +14,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Requests a password reset for a mobile number. The action chooses between a resend notice and
  * opening the change-password screen.
@@ -43,15 +47,15 @@ public class ForgotPasswordRequest {
                 requestBody.put(constants.appVersionKey, AppUtils.getAppVersion(activity));
                 requestBody.put(constants.platformKey, constants.platformValue);
                 requestBody.put(constants.methodKey, constants.forgotPasswordMethod);
-                ApiCall<ResponseModel> call = apiService.getSportResponse(requestBody.toString());
-                call.enqueue(new ApiCallback<ResponseModel>() {
+                Call<ResponseModel> call = apiService.getSportResponse(requestBody.toString());
+                call.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable e) {
+                    public void onFailure(Call<ResponseModel> call, Throwable e) {
                         // Here progress is hidden only for calls that were not cancelled.
                         if (!call.isCanceled()) {
                             AppUtils.hideProgress();

@@ -9,7 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import cricket.fantasy.sport11.R;
 import cricket.fantasy.sport11.model.CategoryModel;
@@ -49,25 +53,25 @@ public class FriendsAdapter extends RecyclerView.Adapter {
         // Both branches load into ivAvatar, so a recycled row never keeps the previous friend's
         // picture. Rows with no URL get the local ic_user drawable directly.
         if (model.getProfileImage() != null && model.getProfileImage().trim().length() > 0) {
-            oj.a(activity)
-                    .a(model.getProfileImage())
-                    .a(new wi<Drawable>() {
+            Glide.with(activity)
+                    .load(model.getProfileImage())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(GlideException e, Object model, wu<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, wu<Drawable> target, oz dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .a(oj.a(activity).a(activity.getResources().getDrawable(R.drawable.ic_user)))
-                    .a(holder.ivAvatar);
+                    .thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_user)))
+                    .into(holder.ivAvatar);
         } else {
-            oj.a(activity)
-                    .a(activity.getResources().getDrawable(R.drawable.ic_user))
-                    .a(holder.ivAvatar);
+            Glide.with(activity)
+                    .load(activity.getResources().getDrawable(R.drawable.ic_user))
+                    .into(holder.ivAvatar);
         }
     }
 

@@ -12,6 +12,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Loads home screen data and hands it to HomeFragment.handleHomeResponse. The request is sent from
  * the constructor.
@@ -34,14 +38,14 @@ public class HomeRequest {
                 jsonRequest.put(constants.KEY_APP_VERSION, AppUtils.getAppVersion(context));
                 jsonRequest.put(constants.KEY_DEVICE_TYPE, constants.DEVICE_TYPE);
                 jsonRequest.put(constants.KEY_USER_ID, model.getUserId());
-                api.getSportResponse(jsonRequest.toString()).enqueue(new ApiCallback<ResponseModel>() {
+                api.getSportResponse(jsonRequest.toString()).enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         // This failure path hides no progress. A cancelled call shows nothing.
                         if (!call.isCanceled()) {
                             AppUtils.showMessageDialog(activity, AppConstants.DIALOG_TITLE, constants.ERROR_MESSAGE);

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import cricket.fantasy.sport11.R;
 import cricket.fantasy.sport11.model.CategoryModel;
@@ -72,16 +77,16 @@ public class ImagePagerAdapter extends PagerAdapter {
         // no image and its progress bar stays visible.
         if(activity != null && !activity.isFinishing() )
         {
-            ImageLoader.with(activity).load(models.get(position).getImageUrl()).listener(new ImageLoadListener<Drawable>() {
+            Glide.with(activity).load(models.get(position).getImageUrl()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(GlideException e, Object o, ImageTarget<Drawable> target, boolean b) {
+                public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                     progressBar.setVisibility(View.GONE);
 
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object o, ImageTarget<Drawable> target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                     progressBar.setVisibility(View.GONE);
                     return false;
                 }

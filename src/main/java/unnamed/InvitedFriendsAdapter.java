@@ -11,7 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import cricket.fantasy.sport11.R;
 import cricket.fantasy.sport11.activity.InvitedFriendsActivity;
@@ -57,21 +61,21 @@ public class InvitedFriendsAdapter extends RecyclerView.Adapter  {
         // A null or blank image URL falls back to the icn_user_profile drawable. Both image
         // callbacks hide the row's image loader and return false.
         if (currentCategory.getUserImage() != null && currentCategory.getUserImage().trim().length() > 0) {
-            ImageLoader.a(activity).a(currentCategory.getUserImage()).a(new ImageLoadListener<Drawable>() {
+            Glide.with(activity).load(currentCategory.getUserImage()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     holder.imageLoader.setVisibility(View.GONE);
                     return false;
                 }
                 @Override
-                public boolean a(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     holder.imageLoader.setVisibility(View.GONE);
                     return false;
                 }
-            }).a(ImageLoader.a(activity).a(activity.getResources().getDrawable(R.drawable.icn_user_profile))).a(holder.avatar);
+            }).thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.icn_user_profile))).into(holder.avatar);
 
         } else {
-            ImageLoader.a(activity).a(activity.getResources().getDrawable(R.drawable.icn_user_profile)).a(holder.avatar);
+            Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.icn_user_profile)).into(holder.avatar);
         }
         if (currentCategory.getTotalAmount() != null && currentCategory.getTotalAmount().trim().length() > 0) {
             holder.totalAmount.setText(currentCategory.getTotalAmount());

@@ -12,6 +12,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Fetches one page of invited friends, chosen by model.getPageNo(), and passes it to
  * InvitedFriendsActivity.
@@ -35,14 +39,14 @@ public class InvitedFriendsRequest {
                 // paging.
                 jsonRequest.put(constants.KEY_PAGE_NO, model.getPageNo());
                 jsonRequest.put(constants.KEY_ACTION, constants.ACTION_INVITED_FRIENDS);
-                api.getSportResponse(jsonRequest.toString()).enqueue(new ApiCallback<ResponseModel>() {
+                api.getSportResponse(jsonRequest.toString()).enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         // Progress is hidden on any failure, cancelled or not. The dialog appears
                         // only for calls that were not cancelled.
                         AppUtils.hideProgress();

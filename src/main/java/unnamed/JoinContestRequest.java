@@ -14,6 +14,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Joins a contest with the chosen team and a payment split (bonus, deposit, winning, cash, total),
  * then navigates according to model.getSource(). The request is sent from the constructor.
@@ -54,14 +58,14 @@ public class JoinContestRequest {
                 jsonRequest.put(constants.KEY_TEAM_COUNT, model.getTeamCount());
                 jsonRequest.put(constants.KEY_TRANSACTION_ID, model.getTransactionId());
                 jsonRequest.put(constants.KEY_ACTION, constants.ACTION_JOIN_CONTEST);
-                api.getSportResponse(jsonRequest.toString()).enqueue(new ApiCallback<ResponseModel>() {
+                api.getSportResponse(jsonRequest.toString()).enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         AppUtils.hideProgress();
                         if (!call.isCanceled()) {
                             AppUtils.showAlertDialog(activity, AppConstants.DIALOG_TITLE, constants.ERROR_MESSAGE);

@@ -15,6 +15,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Saves a team with the saveTeam method. On success it navigates according to the action given by
  * the caller.
@@ -55,15 +59,15 @@ public class JoinContestRequest2 {
                 requestBody.put(constants.teamKey, requestModel.getTeam());
                 requestBody.put(constants.appNameKey, constants.appNameValue);
                 requestBody.put(constants.methodKey, constants.saveTeamMethod);
-                ApiCall<ResponseModel> call = apiService.getSportResponse(requestBody.toString());
-                call.enqueue(new ApiCallback<ResponseModel>() {
+                Call<ResponseModel> call = apiService.getSportResponse(requestBody.toString());
+                call.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         AppUtils.hideProgress();
                         // A cancelled call hides progress without showing a dialog.
                         if (!call.isCanceled()) {

@@ -12,7 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import cricket.fantasy.sport11.R;
 import cricket.fantasy.sport11.activity.CompletedMatchContestList;
@@ -75,11 +79,11 @@ public class LiveResultsAdapter extends RecyclerView.Adapter {
             // The logo URL must be non-blank after trimming. The spinner is hidden whether the
             // load succeeds or fails.
             if (CategoryModel.getTeam1Logo() != null && CategoryModel.getTeam1Logo().trim().length() > 0) {
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(CategoryModel.getTeam1Logo())
-                        .listener(new ImageLoadListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.team1Progress.setVisibility(View.GONE);
                                 // Returning false leaves setting the image or error drawable to
                                 // the request itself.
@@ -87,12 +91,12 @@ public class LiveResultsAdapter extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, oz dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 holder.team1Progress.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                        .thumbnail(ImageLoader.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_default)))
+                        .thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_default)))
                         .into(holder.team1Logo);
             } else {
                 // With no logo, the lettered badge stands in for the image.
@@ -103,23 +107,23 @@ public class LiveResultsAdapter extends RecyclerView.Adapter {
 
 
             if (CategoryModel.getTeam2Logo() != null && CategoryModel.getTeam2Logo().trim().length() > 0) {
-                ImageLoader.with(activity)
+                Glide.with(activity)
                         .load(CategoryModel.getTeam2Logo())
-                        .thumbnail(ImageLoader.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_default)))
-                        .listener(new ImageLoadListener<Drawable>() {
+                        .thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_default)))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.team2Progress.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, oz dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 holder.team2Progress.setVisibility(View.GONE);
                                 return false;
                             }
                         })
-                        .thumbnail(ImageLoader.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_default)))
+                        .thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_default)))
                         .into(holder.team2Logo);
             } else {
                 holder.roundTeam2Name.setVisibility(View.VISIBLE);

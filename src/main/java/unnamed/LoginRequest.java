@@ -12,6 +12,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * The login request is sent on construction. activity must be a LoginActivity, because the casts
  * throw otherwise.
@@ -34,15 +38,15 @@ public class LoginRequest {
                 jsonRequest.put(constants.KEY_MOBILE,request.getMobile_no());
                 jsonRequest.put(constants.KEY_ACTION,constants.ACTION_LOGIN);
 
-                apiInterface.getSportResponse(jsonRequest.toString()).enqueue(new ApiCallback<ResponseModel>() {
+                apiInterface.getSportResponse(jsonRequest.toString()).enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         ResponseModel responseModel = response.body();
                         handleResponse(responseModel);
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         ((LoginActivity)activity).hideProgress();
                         // Progress is hidden even for cancelled calls; only the error dialog
                         // depends on cancellation.

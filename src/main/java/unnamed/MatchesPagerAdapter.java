@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import cricket.fantasy.sport11.fragment.matches.MyMatchesCompletedFragment;
 import cricket.fantasy.sport11.fragment.matches.MyMatchesLiveFragment;
@@ -12,12 +14,12 @@ import java.util.ArrayList;
 /**
  * Pager for the three match tabs: upcoming, live and completed.
  */
-public class MatchesPagerAdapter extends gd {
+public class MatchesPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<String> titles;
     private Activity activity;
 
-    public MatchesPagerAdapter(Activity activity, fz fm, ArrayList<String> titles) {
+    public MatchesPagerAdapter(Activity activity, FragmentManager fm, ArrayList<String> titles) {
         super(fm);
         this.titles = titles;
         this.activity = activity;
@@ -27,14 +29,14 @@ public class MatchesPagerAdapter extends gd {
      * The count equals titles.size(), but only positions 0 to 2 get a fragment.
      */
     @Override
-    public int b() {
+    public int getCount() {
         int size = 0;
         size = titles.size();
         return size;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Each case reads its own title, so titles needs at least three entries. Any position past
         // 2 returns null.
         switch (position) {
@@ -49,12 +51,12 @@ public class MatchesPagerAdapter extends gd {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public float d(int position) {
-        return super.d(position);
+    public float getPageWidth(int position) {
+        return super.getPageWidth(position);
     }
 }

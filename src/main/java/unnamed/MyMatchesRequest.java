@@ -15,6 +15,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Loads the user's matches for one tab and passes the reply to that tab's fragment. It also stores
  * the reply under the tab's cache key.
@@ -45,17 +49,17 @@ public class MyMatchesRequest {
                 paramObject.put(constants.KEY_PLATFORM, constants.PLATFORM);
                 paramObject.put(constants.KEY_METHOD, constants.METHOD_MY_MATCHES);
 
-                ApiCall<ResponseModel> responseCall = service.getSportResponse(paramObject.toString());
+                Call<ResponseModel> responseCall = service.getSportResponse(paramObject.toString());
 
-                responseCall.enqueue(new ApiCallback<ResponseModel>() {
+                responseCall.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         ResponseModel responseModel = response.body();
                         handleResponse(responseModel);
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         // A cancelled call is silent.
                         if (!call.isCanceled()) {
                             AppUtils.showMessageDialog(activity, AppConstants.ERROR, constants.MSG_REQUEST_FAILED);

@@ -14,7 +14,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import cricket.fantasy.sport11.R;
 import cricket.fantasy.sport11.activity.BalanceAndTransactionInfoActivity;
@@ -107,25 +111,25 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         if(model.getNotificationImage() != null && model.getNotificationImage().trim().length() >0){
             // The loader is hidden on either outcome. Returning false leaves Glide to apply the
             // image or the error to the target as usual.
-            ImageLoader.with(activity).load(model.getNotificationImage()).listener(new ImageLoadListener<Drawable>() {
+            Glide.with(activity).load(model.getNotificationImage()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(GlideException e, Object o, ImageTarget<Drawable> target, boolean b) {
+                public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                     holder.imageLoader.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object o, ImageTarget<Drawable> target, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                     holder.imageLoader.setVisibility(View.GONE);
                     return false;
                 }
-            }).thumbnail(ImageLoader.with(activity).load(activity.getResources().getDrawable(R.drawable.notification_ball))).into(holder.notificationImage);
+            }).thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.notification_ball))).into(holder.notificationImage);
         }
         else {
             holder.loader.setVisibility(View.VISIBLE);
 
             // Rows without an image URL get the bundled ball drawable directly.
-            ImageLoader.with(activity).load(activity.getResources().getDrawable(R.drawable.notification_ball)).into(holder.notificationImage);
+            Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.notification_ball)).into(holder.notificationImage);
         }
 
         // "0" marks the notification as unread and shows the marker.
@@ -138,18 +142,18 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             // totalCount is the server's total and getItemCount is how many are loaded. With a
             // total of 25 and 20 loaded, binding position 19 asks for page pageNo+1. Once the
             // loaded count reaches the total, the loader is hidden and nothing is requested.
-            if (NotificationActivity.totalCount <= getItemCount()) {
+            if (NotificationActivity.totalItems <= getItemCount()) {
                 holder.loader.setVisibility(View.GONE);
             } else {
                 holder.loader.setVisibility(View.VISIBLE);
                 if (AppUtils.isNetworkAvailable(activity)) {
                     // The page number comes from the activity's static pageNo. The cast below
                     // requires the hosting activity to be a NotificationActivity.
-                    int nextPage = NotificationActivity.pageNo+1;
+                    int nextPage = NotificationActivity.currentPage+1;
                     ((NotificationActivity)activity).loadNotifications(nextPage);
                 } else {
                     // Offline, an alert is shown instead of a request. The loader stays visible.
-                    AppUtils.showAlert(activity, AppConstants.noInternetTitle, AppConstants.noInternetMessage);
+                    AppUtils.showAlertDialog(activity, AppConstants.noInternetTitle, AppConstants.noInternetMessage);
                 }
             }
         }else {
@@ -185,7 +189,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                                 Intent intent = new Intent(activity, ContestListActivity.class);
                                 // The stored contest preference is cleared before the contest list
                                 // for this match opens.
-                                AppUtils.setContestPreference(activity, "");
+                                AppUtils.setMatchId(activity, "");
                                 intent.putExtra("MatchId", model.getMatchId());
                                 activity.startActivity(intent);
                             }

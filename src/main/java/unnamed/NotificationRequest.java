@@ -12,6 +12,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Loads one page of the user's notifications and passes it to NotificationActivity.
  */
@@ -35,17 +39,17 @@ public class NotificationRequest {
                 paramObject.put(constants.KEY_PAGE, request.getPage());
                 paramObject.put(constants.KEY_METHOD, constants.METHOD_NOTIFICATIONS);
 
-                ApiCall<ResponseModel> responseCall = service.getSportResponse(paramObject.toString());
+                Call<ResponseModel> responseCall = service.getSportResponse(paramObject.toString());
 
-                responseCall.enqueue(new ApiCallback<ResponseModel>() {
+                responseCall.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         ResponseModel responseModel = response.body();
                         handleResponse(responseModel);
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         AppUtils.hideProgress();
                         // A cancelled call shows nothing, though progress is still hidden.
                         if (!call.isCanceled()) {
@@ -70,7 +74,7 @@ public class NotificationRequest {
             // Any non-null status goes to showNotifications, so the activity handles failure and
             // expiry. The activity must be a NotificationActivity.
             if (model.getStatus() != null) {
-                ((NotificationActivity) activity).showNotifications(model);
+                ((NotificationActivity) activity).handleResponse(model);
             } else {
                 // A reply without a status is shown as raw JSON.
                 AppUtils.showFinishDialog(activity, AppConstants.ERROR, new Gson().toJson(model));

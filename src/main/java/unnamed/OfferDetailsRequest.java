@@ -12,6 +12,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Loads one offer's details by offer id and passes the reply to OfferDetailsActivity.
  */
@@ -36,17 +40,17 @@ public class OfferDetailsRequest {
                 paramObject.put(constants.KEY_OFFER_ID, request.getOfferId());
                 paramObject.put(constants.KEY_METHOD, constants.METHOD_OFFER_DETAILS);
 
-                ApiCall<ResponseModel> responseCall = service.getSportResponse(paramObject.toString());
+                Call<ResponseModel> responseCall = service.getSportResponse(paramObject.toString());
 
-                responseCall.enqueue(new ApiCallback<ResponseModel>() {
+                responseCall.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         ResponseModel responseModel = response.body();
                         handleResponse(responseModel);
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         AppUtils.hideProgress();
                         if (!call.isCanceled()) {
                             AppUtils.showMessageDialog(activity, AppConstants.ERROR, constants.MSG_REQUEST_FAILED);

@@ -14,6 +14,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Places an order. Unlike the sibling requests, it shows progress itself and performs no network
  * check before sending.
@@ -38,10 +42,10 @@ public class PlaceOrderRequest {
             requestBody.put(constants.appVersionKey, AppUtils.getAppVersion(activity));
             requestBody.put(constants.platformKey, constants.platformValue);
             requestBody.put(constants.methodKey, constants.placeOrderMethod);
-            ApiCall<ResponseModel> call = ApiClient.getClient().create(ApiInterface.class).getSportResponse(requestBody.toString());
-            call.enqueue(new ApiCallback<ResponseModel>() {
+            Call<ResponseModel> call = ApiClient.getClient().create(ApiInterface.class).getSportResponse(requestBody.toString());
+            call.enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                     // A null body is handled here, so handleResponse always receives a non-null
                     // model.
                     if (response.body() != null) {
@@ -53,7 +57,7 @@ public class PlaceOrderRequest {
                 }
 
                 @Override
-                public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
                     if (!call.isCanceled()) {
                         AppUtils.hideProgress();
                         AppUtils.showMessageDialog(activity, AppConstants.dialogTitle, constants.defaultErrorMessage);

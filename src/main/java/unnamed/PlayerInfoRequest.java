@@ -13,6 +13,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Loads details for one player in one match and shows them in PlayerInfoActivity.
  */
@@ -36,20 +40,20 @@ public class PlayerInfoRequest {
                 paramObject.put(constants.KEY_PLATFORM, constants.PLATFORM);
                 paramObject.put(constants.KEY_METHOD, constants.METHOD_PLAYER_INFO);
 
-                ApiCall<ResponseModel> responseCall = service.getSportResponse(paramObject.toString());
+                Call<ResponseModel> responseCall = service.getSportResponse(paramObject.toString());
                 // Logs the built request at verbose level before it is queued. It does not alter
                 // the call.
                 Log.v("AAAAAA", responseCall.request()+"");
 
-                responseCall.enqueue(new ApiCallback<ResponseModel>() {
+                responseCall.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         ResponseModel responseModel = response.body();
                         handleResponse(responseModel);
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         // This request never calls hideProgress. A cancelled call is silent.
                         if (!call.isCanceled()) {
                             AppUtils.showMessageDialog(activity, AppConstants.ERROR, constants.MSG_REQUEST_FAILED);

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import cricket.fantasy.sport11.R;
 import cricket.fantasy.sport11.activity.CreateTeamActivity;
@@ -88,24 +93,24 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         if (model.getTeamImage() != null && model.getTeamImage().trim().length() > 0) {
             // The spinner is hidden whether the team image loads or fails. The local T-shirt
             // drawable serves as a thumbnail while the image is loading.
-            ImageLoader.with(activity).load(model.getTeamImage()).listener(new ImageLoadListener<Drawable>() {
+            Glide.with(activity).load(model.getTeamImage()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(GlideException e, Object o, ImageTarget<Drawable> imageTarget, boolean b) {
+                public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> imageTarget, boolean b) {
                     holder.loader.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable drawable, Object o, ImageTarget<Drawable> imageTarget, DataSource dataSource, boolean b) {
+                public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> imageTarget, DataSource dataSource, boolean b) {
                     holder.loader.setVisibility(View.GONE);
                     return false;
                 }
-            }).thumbnail(ImageLoader.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_tshirt))).into(holder.teamShirtIcon);
+            }).thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_tshirt))).into(holder.teamShirtIcon);
         } else {
             // With no image address, the default T-shirt is shown and the spinner is hidden at
             // once.
             holder.loader.setVisibility(View.GONE);
-            ImageLoader.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_tshirt)).into(holder.teamShirtIcon);
+            Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_tshirt)).into(holder.teamShirtIcon);
         }
 
         // "1" selected, "2" selectable, "3" not selectable
@@ -117,20 +122,20 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
             case "1":
                 holder.itemView.setAlpha(1);
                 holder.plusIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_minus));
-                holder.mainLayout.setBackgroundColor(ColorCompat.getColor(activity, R.color.light_pink));
-                holder.teamShirtLayout.setBackgroundColor(ColorCompat.getColor(activity, R.color.dark_pink));
+                holder.mainLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.light_pink));
+                holder.teamShirtLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.dark_pink));
                 break;
             case "2":
                 holder.itemView.setAlpha(1);
                 holder.plusIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_plus));
-                holder.mainLayout.setBackgroundColor(ColorCompat.getColor(activity, R.color.white));
-                holder.teamShirtLayout.setBackgroundColor(ColorCompat.getColor(activity, R.color.teamtshirtbg));
+                holder.mainLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+                holder.teamShirtLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.teamtshirtbg));
                 break;
             case "3":
                 holder.itemView.setAlpha((float) 0.4);
                 holder.plusIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_plus));
-                holder.mainLayout.setBackgroundColor(ColorCompat.getColor(activity, R.color.white));
-                holder.teamShirtLayout.setBackgroundColor(ColorCompat.getColor(activity, R.color.teamtshirtbg));
+                holder.mainLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+                holder.teamShirtLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.teamtshirtbg));
                 break;
         }
 

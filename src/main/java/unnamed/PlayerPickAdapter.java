@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import cricket.fantasy.sport11.R;
 import cricket.fantasy.sport11.activity.CreateTeamActivity;
@@ -22,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * The same row layout and toggle logic as PlayerSelectAdapter. Here selections are recorded under
- * selectedBowlers and the task is tagged "BO".
+ * bowlers and the task is tagged "BO".
  */
 public class PlayerPickAdapter extends
 		RecyclerView.Adapter<PlayerPickAdapter.PlayerPickViewHolder> {
@@ -103,43 +108,43 @@ public class PlayerPickAdapter extends
 
 		if (model.getCredits() != null && model.getCredits().trim().length() > 0) {
 			holder.tvCreditsCount
-					.setText(AppUtils.formatNumber(model.getCredits()));
+					.setText(AppUtils.formatOneDecimal(model.getCredits()));
 		} else {
 			holder.tvCreditsCount.setVisibility(View.GONE);
 		}
 
 		if (model.getPoints() != null && model.getPoints().trim().length() > 0) {
-			holder.tvPointsCount.setText(AppUtils.formatNumber(model.getPoints()));
+			holder.tvPointsCount.setText(AppUtils.formatOneDecimal(model.getPoints()));
 		} else {
 			holder.tvPointsCount.setVisibility(View.GONE);
 		}
 
 		// Team shirt image with a placeholder thumbnail; the loader hides once loading ends
 		if (model.getTeamImage() != null && model.getTeamImage().trim().length() > 0) {
-			oj.a(activity)
-					.a(model.getTeamImage())
-					.a(new wi<Drawable>() {
+			Glide.with(activity)
+					.load(model.getTeamImage())
+					.listener(new RequestListener<Drawable>() {
 						@Override
-						public boolean a(GlideException e, Object model, wu<Drawable> target, boolean isFirstResource) {
+						public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 							holder.loader.setVisibility(View.GONE);
 							return false;
 						}
 
 						@Override
-						public boolean a(Drawable resource, Object model, wu<Drawable> target, oz dataSource, boolean isFirstResource) {
+						public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 							holder.loader.setVisibility(View.GONE);
 							return false;
 						}
 					})
-					.a(oj.a(activity).a(activity.getResources().getDrawable(R.drawable.ic_tshirt)))
-					.a(holder.ivTshirtIcon);
+					.thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_tshirt)))
+					.into(holder.ivTshirtIcon);
 		} else {
 			// Without an image address, the loader is hidden immediately and the default shirt is
 			// shown.
 			holder.loader.setVisibility(View.GONE);
-			oj.a(activity)
-					.a(activity.getResources().getDrawable(R.drawable.ic_tshirt))
-					.a(holder.ivTshirtIcon);
+			Glide.with(activity)
+					.load(activity.getResources().getDrawable(R.drawable.ic_tshirt))
+					.into(holder.ivTshirtIcon);
 		}
 
 		// "1" selected, "2" selectable, "3" not selectable
@@ -147,20 +152,20 @@ public class PlayerPickAdapter extends
 			case "1":
 				holder.itemView.setAlpha(1f);
 				holder.ivPlus.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_minus));
-				holder.loutMain.setBackgroundColor(gu.c(activity, R.color.light_pink));
-				holder.loutTeamTshirt.setBackgroundColor(gu.c(activity, R.color.dark_pink));
+				holder.loutMain.setBackgroundColor(ContextCompat.getColor(activity, R.color.light_pink));
+				holder.loutTeamTshirt.setBackgroundColor(ContextCompat.getColor(activity, R.color.dark_pink));
 				break;
 			case "2":
 				holder.itemView.setAlpha(1f);
 				holder.ivPlus.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_plus));
-				holder.loutMain.setBackgroundColor(gu.c(activity, R.color.white));
-				holder.loutTeamTshirt.setBackgroundColor(gu.c(activity, R.color.teamtshirtbg));
+				holder.loutMain.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+				holder.loutTeamTshirt.setBackgroundColor(ContextCompat.getColor(activity, R.color.teamtshirtbg));
 				break;
 			case "3":
 				holder.itemView.setAlpha(0.4f);
 				holder.ivPlus.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_plus));
-				holder.loutMain.setBackgroundColor(gu.c(activity, R.color.white));
-				holder.loutTeamTshirt.setBackgroundColor(gu.c(activity, R.color.teamtshirtbg));
+				holder.loutMain.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+				holder.loutTeamTshirt.setBackgroundColor(ContextCompat.getColor(activity, R.color.teamtshirtbg));
 				break;
 		}
 
@@ -173,29 +178,29 @@ public class PlayerPickAdapter extends
 
 					// Toggle the player in its team's map and in the selection maps
 					if (model.getTeamName() != null) {
-						// Rows matching teamName go to teamOnePlayers, and all other named teams
-						// go to teamTwoPlayers. A null team name skips both maps.
+						// Rows matching teamName go to team1Players, and all other named teams
+						// go to team2Players. A null team name skips both maps.
 						if (model.getTeamName().equals(teamName)) {
-							if (CreateTeamActivity.teamOnePlayers.containsKey(model.getPlayerId()))
-								CreateTeamActivity.teamOnePlayers.remove(model.getPlayerId());
+							if (CreateTeamActivity.team1Players.containsKey(model.getPlayerId()))
+								CreateTeamActivity.team1Players.remove(model.getPlayerId());
 							else
-								CreateTeamActivity.teamOnePlayers.put(model.getPlayerId(), model);
+								CreateTeamActivity.team1Players.put(model.getPlayerId(), model);
 						} else {
-							if (CreateTeamActivity.teamTwoPlayers.containsKey(model.getPlayerId()))
-								CreateTeamActivity.teamTwoPlayers.remove(model.getPlayerId());
+							if (CreateTeamActivity.team2Players.containsKey(model.getPlayerId()))
+								CreateTeamActivity.team2Players.remove(model.getPlayerId());
 							else
-								CreateTeamActivity.teamTwoPlayers.put(model.getPlayerId(), model);
+								CreateTeamActivity.team2Players.put(model.getPlayerId(), model);
 						}
 					}
 
-					// selectedPlayers decides whether this is an add or a remove. selectedBowlers
+					// allPlayers decides whether this is an add or a remove. bowlers
 					// changes in the same step and is keyed by the same player id.
-					if (CreateTeamActivity.selectedPlayers.containsKey(model.getPlayerId())) {
-						CreateTeamActivity.selectedPlayers.remove(model.getPlayerId());
-						CreateTeamActivity.selectedBowlers.remove(model.getPlayerId());
+					if (CreateTeamActivity.allPlayers.containsKey(model.getPlayerId())) {
+						CreateTeamActivity.allPlayers.remove(model.getPlayerId());
+						CreateTeamActivity.bowlers.remove(model.getPlayerId());
 					} else {
-						CreateTeamActivity.selectedPlayers.put(model.getPlayerId(), model);
-						CreateTeamActivity.selectedBowlers.put(model.getPlayerId(), model);
+						CreateTeamActivity.allPlayers.put(model.getPlayerId(), model);
+						CreateTeamActivity.bowlers.put(model.getPlayerId(), model);
 					}
 
 					// Started only after every map has been updated. "BO" marks this list.
@@ -206,10 +211,10 @@ public class PlayerPickAdapter extends
 					// With 11 already selected, or with a blank row message, the fixed 11-player
 					// text is shown instead.
 					if (model.getDisabledMessage() != null && model.getDisabledMessage().trim().length() > 0
-							&& CreateTeamActivity.selectedPlayers.size() < 11) {
-						AppUtils.showMessage(activity, model.getDisabledMessage(), R.color.error);
+							&& CreateTeamActivity.allPlayers.size() < 11) {
+						AppUtils.showSnackbar(activity, model.getDisabledMessage(), R.color.error);
 					} else {
-						AppUtils.showMessage(activity, "11 Players selected tap 'Next' to proceed.", R.color.error);
+						AppUtils.showSnackbar(activity, "11 Players selected tap 'Next' to proceed.", R.color.error);
 					}
 					AppUtils.shakeView(activity, holder.itemView);
 				}

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import cricket.fantasy.sport11.R;
 import cricket.fantasy.sport11.activity.CreateTeamActivity;
@@ -22,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Binds CategoryModel rows into row_wicket_keeper_list. A tap on a selectable row toggles the
- * player in CreateTeamActivity's static maps, records it under selectedBatsmen, and then starts a
+ * player in CreateTeamActivity's static maps, records it under batsmen, and then starts a
  * PlayerSelectTask tagged "BT".
  */
 public class PlayerSelectAdapter extends
@@ -31,7 +36,7 @@ public class PlayerSelectAdapter extends
     Activity activity;
     /**
      * teamName decides which team map a tapped player goes into. A row whose team name equals it
-     * goes to teamOnePlayers, and any other non-null team name goes to teamTwoPlayers.
+     * goes to team1Players, and any other non-null team name goes to team2Players.
      */
     private String teamName, matchId;
     private double creditLimit = 0;
@@ -109,24 +114,24 @@ public class PlayerSelectAdapter extends
         }
 
         if (model.getCredits() != null && model.getCredits().trim().length() > 0) {
-            holder.tvCreditsCount.setText(AppUtils.formatNumber(model.getCredits()));
+            holder.tvCreditsCount.setText(AppUtils.formatOneDecimal(model.getCredits()));
         } else {
             holder.tvCreditsCount.setVisibility(View.GONE);
         }
 
         if (model.getPoints() != null && model.getPoints().trim().length() > 0) {
-            holder.tvPointsCount.setText(AppUtils.formatNumber(model.getPoints()));
+            holder.tvPointsCount.setText(AppUtils.formatOneDecimal(model.getPoints()));
         } else {
             holder.tvPointsCount.setVisibility(View.GONE);
         }
 
         // Team shirt image with a placeholder thumbnail; the loader hides once loading ends
         if (model.getTeamImage() != null && model.getTeamImage().trim().length() > 0) {
-            oj.a(activity)
-                    .a(model.getTeamImage())
-                    .a(new wi<Drawable>() {
+            Glide.with(activity)
+                    .load(model.getTeamImage())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(GlideException e, Object model, wu<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // The failure path also hides the loader, so a bad image address does
                             // not leave the spinner showing over the fallback shirt.
                             holder.loader.setVisibility(View.GONE);
@@ -134,20 +139,20 @@ public class PlayerSelectAdapter extends
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, wu<Drawable> target, oz dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             holder.loader.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                    .a(oj.a(activity).a(activity.getResources().getDrawable(R.drawable.ic_tshirt)))
-                    .a(holder.ivTshirtIcon);
+                    .thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_tshirt)))
+                    .into(holder.ivTshirtIcon);
         } else {
             // With no image address there is nothing to wait for. The loader is hidden at once and
             // only the default shirt drawable is shown.
             holder.loader.setVisibility(View.GONE);
-            oj.a(activity)
-                    .a(activity.getResources().getDrawable(R.drawable.ic_tshirt))
-                    .a(holder.ivTshirtIcon);
+            Glide.with(activity)
+                    .load(activity.getResources().getDrawable(R.drawable.ic_tshirt))
+                    .into(holder.ivTshirtIcon);
         }
 
         // "1" selected, "2" selectable, "3" not selectable
@@ -155,20 +160,20 @@ public class PlayerSelectAdapter extends
             case "1":
                 holder.itemView.setAlpha(1f);
                 holder.ivPlus.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_minus));
-                holder.loutMain.setBackgroundColor(gu.c(activity, R.color.light_pink));
-                holder.loutTeamTshirt.setBackgroundColor(gu.c(activity, R.color.dark_pink));
+                holder.loutMain.setBackgroundColor(ContextCompat.getColor(activity, R.color.light_pink));
+                holder.loutTeamTshirt.setBackgroundColor(ContextCompat.getColor(activity, R.color.dark_pink));
                 break;
             case "2":
                 holder.itemView.setAlpha(1f);
                 holder.ivPlus.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_plus));
-                holder.loutMain.setBackgroundColor(gu.c(activity, R.color.white));
-                holder.loutTeamTshirt.setBackgroundColor(gu.c(activity, R.color.teamtshirtbg));
+                holder.loutMain.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+                holder.loutTeamTshirt.setBackgroundColor(ContextCompat.getColor(activity, R.color.teamtshirtbg));
                 break;
             case "3":
                 holder.itemView.setAlpha(0.4f);
                 holder.ivPlus.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_plus));
-                holder.loutMain.setBackgroundColor(gu.c(activity, R.color.white));
-                holder.loutTeamTshirt.setBackgroundColor(gu.c(activity, R.color.teamtshirtbg));
+                holder.loutMain.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+                holder.loutTeamTshirt.setBackgroundColor(ContextCompat.getColor(activity, R.color.teamtshirtbg));
                 break;
         }
 
@@ -182,28 +187,28 @@ public class PlayerSelectAdapter extends
                     // Toggle the player in its team's map and in the selection maps
                     if (model.getTeamName() != null) {
                         // A null team name skips both team maps, but the player is still toggled
-                        // in selectedPlayers below.
+                        // in allPlayers below.
                         if (model.getTeamName().equals(teamName)) {
-                            if (CreateTeamActivity.teamOnePlayers.containsKey(model.getPlayerId()))
-                                CreateTeamActivity.teamOnePlayers.remove(model.getPlayerId());
-                            else CreateTeamActivity.teamOnePlayers.put(model.getPlayerId(), model);
+                            if (CreateTeamActivity.team1Players.containsKey(model.getPlayerId()))
+                                CreateTeamActivity.team1Players.remove(model.getPlayerId());
+                            else CreateTeamActivity.team1Players.put(model.getPlayerId(), model);
 
                         } else {
-                            if (CreateTeamActivity.teamTwoPlayers.containsKey(model.getPlayerId()))
-                                CreateTeamActivity.teamTwoPlayers.remove(model.getPlayerId());
-                            else CreateTeamActivity.teamTwoPlayers.put(model.getPlayerId(), model);
+                            if (CreateTeamActivity.team2Players.containsKey(model.getPlayerId()))
+                                CreateTeamActivity.team2Players.remove(model.getPlayerId());
+                            else CreateTeamActivity.team2Players.put(model.getPlayerId(), model);
                         }
                     }
 
-                    // Whether the player is added or removed depends only on selectedPlayers.
-                    // selectedBatsmen is updated in the same step, so it holds exactly the batsmen
+                    // Whether the player is added or removed depends only on allPlayers.
+                    // batsmen is updated in the same step, so it holds exactly the batsmen
                     // toggled through this list.
-                    if (CreateTeamActivity.selectedPlayers.containsKey(model.getPlayerId())) {
-                        CreateTeamActivity.selectedPlayers.remove(model.getPlayerId());
-                        CreateTeamActivity.selectedBatsmen.remove(model.getPlayerId());
+                    if (CreateTeamActivity.allPlayers.containsKey(model.getPlayerId())) {
+                        CreateTeamActivity.allPlayers.remove(model.getPlayerId());
+                        CreateTeamActivity.batsmen.remove(model.getPlayerId());
                     } else {
-                        CreateTeamActivity.selectedPlayers.put(model.getPlayerId(), model);
-                        CreateTeamActivity.selectedBatsmen.put(model.getPlayerId(), model);
+                        CreateTeamActivity.allPlayers.put(model.getPlayerId(), model);
+                        CreateTeamActivity.batsmen.put(model.getPlayerId(), model);
                     }
 
                     // The task is built only after all the maps have changed. "BT" is this list's
@@ -215,10 +220,10 @@ public class PlayerSelectAdapter extends
                     // players are selected. Otherwise the 11-player text is shown. For example, 7
                     // selected with a blank message still shows "11 Players selected…".
                     if (model.getDisabledMessage() != null && model.getDisabledMessage().trim().length() > 0
-                            && CreateTeamActivity.selectedPlayers.size() < 11) {
-                        AppUtils.showMessage(activity, model.getDisabledMessage(), R.color.error);
+                            && CreateTeamActivity.allPlayers.size() < 11) {
+                        AppUtils.showSnackbar(activity, model.getDisabledMessage(), R.color.error);
                     } else {
-                        AppUtils.showMessage(activity, "11 Players selected tap 'Next' to proceed.", R.color.error);
+                        AppUtils.showSnackbar(activity, "11 Players selected tap 'Next' to proceed.", R.color.error);
                     }
                     // The row shakes on every blocked tap, whichever message was shown.
                     AppUtils.shakeView(activity, holder.itemView);

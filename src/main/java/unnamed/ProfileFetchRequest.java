@@ -79,7 +79,7 @@ public class ProfileFetchRequest {
                     MyProfileFragment fragment = ((MainActivity) activity).myProfileFragment;
                     // The username written back comes from the request, this.model, not from the
                     // reply.
-                    MyProfileFragment.updateUsername(activity, this.model.getUsername());
+                    MyProfileFragment.onNameUpdated(activity, this.model.getUsername());
                 } else if (model.getStatus().equals(AppConstants.statusFailure)) {
                     AppUtils.hideProgress();
                     ((MainActivity) activity).showProfile();

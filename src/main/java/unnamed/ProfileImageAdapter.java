@@ -11,7 +11,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import cricket.fantasy.sport11.R;
 import cricket.fantasy.sport11.fragment.home.MyProfileFragment;
@@ -73,8 +77,8 @@ public class ProfileImageAdapter extends RecyclerView.Adapter {
         if (selectedPosition == -1) {
             // Before any tap, a row shows as selected when its URL equals the saved profile image
             // exactly. A null or blank saved image marks no row.
-            if ((AppUtils.getProfileImage(activity) != null) && (AppUtils.getProfileImage(activity).trim().length() > 0) && (models.get(position).getProfileImage() != null)) {
-                if (AppUtils.getProfileImage(activity).equals(models.get(position).getProfileImage())) {
+            if ((AppUtils.getProfilePic(activity) != null) && (AppUtils.getProfilePic(activity).trim().length() > 0) && (models.get(position).getProfileImage() != null)) {
+                if (AppUtils.getProfilePic(activity).equals(models.get(position).getProfileImage())) {
                     holder.selectContainer.setVisibility(View.VISIBLE);
                 }
             }
@@ -83,8 +87,8 @@ public class ProfileImageAdapter extends RecyclerView.Adapter {
                 holder.selectContainer.setVisibility(View.VISIBLE);
                 // Binding the selected row writes the choice to both the fragment's static field
                 // and the stored preference. This repeats on every rebind of that row.
-                MyProfileFragment.selectedProfileImage = models.get(position).getProfileImage();
-                AppUtils.setProfileImage(activity, models.get(position).getProfileImage());
+                MyProfileFragment.pendingAvatar = models.get(position).getProfileImage();
+                AppUtils.setProfilePic(activity, models.get(position).getProfileImage());
             } else {
                 holder.selectContainer.setVisibility(View.GONE);
             }
@@ -92,19 +96,19 @@ public class ProfileImageAdapter extends RecyclerView.Adapter {
 
         // The loader is hidden on either outcome. The ic_user drawable shows as a thumbnail while
         // loading.
-        ImageLoader.with(activity).load(models.get(position).getProfileImage()).listener(new ImageLoadListener<Drawable>() {
+        Glide.with(activity).load(models.get(position).getProfileImage()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object o, ImageTarget<Drawable> target, boolean b) {
+            public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                 holder.loader.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object o, ImageTarget<Drawable> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Drawable resource, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
                 holder.loader.setVisibility(View.GONE);
                 return false;
             }
-        }).thumbnail(ImageLoader.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_user))).into(holder.image);
+        }).thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_user))).into(holder.image);
 
     }
 

@@ -12,6 +12,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Profile data is fetched on construction. The token comes from storage, not from request.
  */
@@ -34,15 +38,15 @@ public class ProfileRequest {
                 jsonRequest.put(constants.KEY_DEVICE_TYPE,constants.VALUE_DEVICE_TYPE);
                 jsonRequest.put(constants.KEY_PROFILE_PIC_URL, request.getProfilePicUrl());
                 jsonRequest.put(constants.KEY_ACTION,constants.ACTION_PROFILE);
-                apiInterface.getSportResponse(jsonRequest.toString()).enqueue(new ApiCallback<ResponseModel>() {
+                apiInterface.getSportResponse(jsonRequest.toString()).enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         ResponseModel responseModel = response.body();
                         handleResponse(responseModel);
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         // A cancelled call shows no dialog.
                         if (!call.isCanceled()) {
                             AppUtils.showMessageDialog(mActivity, AppConstants.TITLE_ERROR, constants.ERROR_MESSAGE);
@@ -67,7 +71,7 @@ public class ProfileRequest {
             if (responseModel.getStatus() != null) {
                 // Every reply that carries a status, whatever its value, goes to
                 // MyProfileFragment.setProfileData.
-                MyProfileFragment.setProfileData(activity,responseModel);
+                MyProfileFragment.populateProfile(activity,responseModel);
             }
             else {
                 // A reply with no status is handed to showFinishDialog as raw JSON.

@@ -10,6 +10,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Loads the profile. Progress is shown only when the network is up, and input is passed unchanged
  * to AppUtils.handleResponseState.
@@ -32,14 +36,14 @@ public class ProfileRequest2 {
                 jsonRequest.put(constants.KEY_APP_VERSION, AppUtils.getAppVersion(activity));
                 jsonRequest.put(constants.KEY_DEVICE_TYPE, constants.DEVICE_TYPE);
                 jsonRequest.put(constants.KEY_ACTION, constants.ACTION_PROFILE);
-                api.getSportResponse(jsonRequest.toString()).enqueue(new ApiCallback<ResponseModel>() {
+                api.getSportResponse(jsonRequest.toString()).enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         // Any failure hides progress. A cancelled call then ends without a dialog.
                         AppUtils.hideProgress();
                         if (!call.isCanceled()) {

@@ -10,6 +10,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Fetches refer-friends data for the given user and passes it to ReferFriendsActivity. The request
  * goes out as soon as the instance is built.
@@ -32,14 +36,14 @@ public class ReferFriendsRequest {
                 jsonRequest.put(constants.KEY_DEVICE_TYPE, constants.DEVICE_TYPE);
                 jsonRequest.put(constants.KEY_USER_ID, model.getUserId());
                 jsonRequest.put(constants.KEY_ACTION, constants.ACTION_REFER_FRIENDS);
-                apiInterface.getSportResponse(jsonRequest.toString()).enqueue(new ApiCallback<ResponseModel>() {
+                apiInterface.getSportResponse(jsonRequest.toString()).enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         // Progress is hidden for every failure, cancelled or not. The error dialog
                         // appears only when the call was not cancelled.
                         AppUtils.hideProgress();

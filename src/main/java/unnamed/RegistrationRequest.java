@@ -13,6 +13,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Checks a referral code with the server and fills the referral views of the RegistrationActivity.
  * The request is sent from the constructor, so creating an instance is the call.
@@ -34,15 +38,15 @@ public class RegistrationRequest {
                 jsonRequest.put(constants.KEY_ACTION, constants.ACTION_CHECK_REFERRAL);
                 jsonRequest.put(constants.KEY_APP_VERSION, AppUtils.getAppVersion(activity));
                 jsonRequest.put(constants.KEY_DEVICE_TYPE, constants.DEVICE_TYPE);
-                api.getSportResponse(jsonRequest.toString()).enqueue(new ApiCallback<ResponseModel>() {
+                api.getSportResponse(jsonRequest.toString()).enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
 
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         // A cancelled call is not reported, so the error dialog is skipped for it.
                         if (!call.isCanceled()) {
                             AppUtils.showAlertDialog(activity, AppConstants.DIALOG_TITLE, constants.ERROR_MESSAGE);

@@ -13,6 +13,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public class RegistrationRequestHandler {
 
     private Activity activity;
@@ -49,11 +53,11 @@ public class RegistrationRequestHandler {
 
                 ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-                ApiCall<ResponseModel> call = (apiService.getSportResponse(jsonRequest.toString()));
+                Call<ResponseModel> call = (apiService.getSportResponse(jsonRequest.toString()));
 
-                call.enqueue(new ApiCallback<ResponseModel>() {
+                call.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onSuccess(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
 
                         if (response.body() != null)
                             handleResponse(response.body());
@@ -63,7 +67,7 @@ public class RegistrationRequestHandler {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
 
                         if (!call.isCanceled()) {
 
@@ -92,7 +96,7 @@ public class RegistrationRequestHandler {
 
                 if (response.getStatus().equals(AppConstants.STATUS_SUCCESS)) {
 
-                    AppUtils.setUserId(activity, new Gson().toJson(response));
+                    AppUtils.setDeviceResponse(activity, new Gson().toJson(response));
 
                     Intent intent;
 

@@ -11,6 +11,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 public class SportRequestHandler {
 
     private RequestModel request;
@@ -43,16 +47,16 @@ public class SportRequestHandler {
 
                 jsonRequest.put(constants.ACTION, constants.ACTION_JOIN_CONTEST);
 
-                ApiCall<ResponseModel> call = (apiService.getSportResponse(jsonRequest.toString()));
+                Call<ResponseModel> call = (apiService.getSportResponse(jsonRequest.toString()));
 
-                call.enqueue(new ApiCallback<ResponseModel>() {
+                call.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onSuccess(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
 
                         AppUtils.hideProgress();
 
@@ -87,13 +91,13 @@ public class SportRequestHandler {
 
                     if (request.getContesttype().equals(constants.CONTEST_TYPE_BEGINNERS)) {
 
-                        AppUtils.showBeginnersDialog(activity, response);
+                        AppUtils.showBeginnersPrizeDialog(activity, response);
                     } else if (request.getContesttype().equals(constants.CONTEST_TYPE_EXPERTS)) {
 
-                        AppUtils.showExpertDialog(activity, response);
+                        AppUtils.showExpertPrizeDialog(activity, response);
                     } else {
 
-                        AppUtils.showExpertDialog(activity, response);
+                        AppUtils.showExpertPrizeDialog(activity, response);
                     }
 
                 } else if (response.getStatus().equals(AppConstants.STATUS_FAILURE)) {

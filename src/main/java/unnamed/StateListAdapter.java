@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,9 +53,9 @@ public class StateListAdapter extends RecyclerView.Adapter<StateListAdapter.Stat
 
         // Rows alternate by position: 0 is white, 1 is light blue, 2 is white again.
         if (position % 2 == 0) {
-            holder.routLayout.setBackgroundColor(ColorCompat.getColor(context, R.color.white));
+            holder.routLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         } else {
-            holder.routLayout.setBackgroundColor(ColorCompat.getColor(context, R.color.light_blue));
+            holder.routLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.light_blue));
         }
 
         // A null or blank name leaves whatever text the recycled row already shows.

@@ -121,12 +121,12 @@ public class TeamChooseAdapter extends RecyclerView.Adapter {
         holder.previewLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.hideKeyboard(activity,holder.previewLayout);
-                Utils.showProgressDialog(activity);
+                AppUtils.hideKeyboard(activity);
+                AppUtils.showProgress(activity);
                 // Preview sends the team id and name with empty match id, join id and contest
                 // type.
                 RequestModel previewRequestModel = new RequestModel();
-                previewRequestModel.setUserId(Utils.getUserId(activity));
+                previewRequestModel.setUserId(AppUtils.getUserId(activity));
                 previewRequestModel.setTeamId(category.getTeamId());
                 previewRequestModel.setTeamName(category.getTeamName());
                 previewRequestModel.setMatchId("");
@@ -146,13 +146,13 @@ public class TeamChooseAdapter extends RecyclerView.Adapter {
                 if (category.getIsJoined()!=null&&category.getIsJoined().trim().length()>0){
                     if (category.getIsJoined().equals("1")){
                         //team is already added to contest
-                        Utils.showMessage(activity, "Contest already joined with "+category.getTeamName(), R.color.warning);
+                        AppUtils.showSnackbar(activity, "Contest already joined with "+category.getTeamName(), R.color.warning);
                     }else{
                         //team is clickable
                         selectedPosition = position;
                         // The position and id are saved before the rebind, so every row redraws
                         // against the new selection.
-                        Utils.printLog((Context) activity,category.getTeamId());
+                        AppUtils.printLog((Context) activity,category.getTeamId());
                         ((ChooseTeamActivity) activity).selectedTeamId = category.getTeamId();
                         // Rebinds all rows so the previously checked team is unchecked; only one
                         // row stays selected.

@@ -129,7 +129,7 @@ public class TeamSaveRequest {
                             CreateTeamActivity.allRounderList = model.getAllrounders();
                             CreateTeamActivity.bowlerList = new ArrayList<>();
                             CreateTeamActivity.bowlerList = model.getBowlers();
-                            CreateTeamActivity.setTeam(model, activity, this.model.getTeamname(), this.model.getTeamId(), this.model.getMatchid(), mode);
+                            CreateTeamActivity.showTeamPreview(model, activity, this.model.getTeamname(), this.model.getTeamId(), this.model.getMatchid(), mode);
                             break;
                     }
                 } else if (model.getStatus().equals(AppConstants.statusFailure)) {

@@ -12,6 +12,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Sends the selected team. On success, the response is returned to the caller through
  * DialogCallback.onResult.
@@ -20,9 +24,9 @@ public class TeamSelectRequest {
 
     private AppConstants constants = new AppConstants();
     private Activity activity;
-    private ResponseListeners.DialogCallback callback;
+    private DialogCallback callback;
 
-    public TeamSelectRequest(Activity activity, RequestModel model, ResponseListeners.DialogCallback callback) {
+    public TeamSelectRequest(Activity activity, RequestModel model, DialogCallback callback) {
         this.activity = activity;
         this.callback = callback;
         // Progress is shown before the network check, so the offline branch must hide it again.
@@ -37,14 +41,14 @@ public class TeamSelectRequest {
                 jsonRequest.put(constants.KEY_APP_VERSION, AppUtils.getAppVersion(activity));
                 jsonRequest.put(constants.KEY_DEVICE_TYPE, constants.DEVICE_TYPE);
                 jsonRequest.put(constants.KEY_ACTION, constants.ACTION_TEAM_SELECT);
-                api.getSportResponse(jsonRequest.toString()).enqueue(new ApiCallback<ResponseModel>() {
+                api.getSportResponse(jsonRequest.toString()).enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         handleResponse(response.body());
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         AppUtils.hideProgress();
                         if (!call.isCanceled()) {
                             AppUtils.showAlertDialog(activity, AppConstants.DIALOG_TITLE, constants.ERROR_MESSAGE);

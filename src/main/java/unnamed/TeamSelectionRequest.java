@@ -15,6 +15,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * The team selection request is sent as soon as this object is constructed; there is no separate
  * send call.
@@ -38,15 +42,15 @@ public class TeamSelectionRequest {
                 jsonRequest.put(constants.KEY_PASSWORD, request.getPassword());
                 jsonRequest.put(constants.KEY_ACTION, constants.ACTION_TEAM_SELECTION);
 
-                apiInterface.getSportResponse(jsonRequest.toString()).enqueue(new ApiCallback<ResponseModel>() {
+                apiInterface.getSportResponse(jsonRequest.toString()).enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         ResponseModel responseModel = response.body();
                         handleResponse(responseModel);
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         // A cancelled call hides nothing and shows no error dialog.
                         if (!call.isCanceled()) {
                             AppUtils.hideProgress();

@@ -10,6 +10,10 @@ import cricket.fantasy.sport11.util.ApiInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Submits identity details and a document image for verification. The reply goes to
  * VerifyAccountActivity's panFragment.
@@ -41,17 +45,17 @@ public class VerifyAccountSubmitRequest {
                 // the payload.
                 paramObject.put(constants.KEY_DOCUMENT_TYPE, request.getDocumentType());
 
-                ApiCall<ResponseModel> responseCall = service.getSportResponse(paramObject.toString());
+                Call<ResponseModel> responseCall = service.getSportResponse(paramObject.toString());
 
-                responseCall.enqueue(new ApiCallback<ResponseModel>() {
+                responseCall.enqueue(new Callback<ResponseModel>() {
                     @Override
-                    public void onResponse(ApiCall<ResponseModel> call, ApiResponse<ResponseModel> response) {
+                    public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                         ResponseModel responseModel = response.body();
                         handleResponse(responseModel);
                     }
 
                     @Override
-                    public void onFailure(ApiCall<ResponseModel> call, Throwable t) {
+                    public void onFailure(Call<ResponseModel> call, Throwable t) {
                         AppUtils.hideProgress();
                         if (!call.isCanceled()) {
                             // Failure uses an alert dialog. A cancelled call only hides progress.
@@ -80,7 +84,7 @@ public class VerifyAccountSubmitRequest {
             // Any non-null status goes to onVerificationResponse, so the fragment handles failure.
             // The activity must be a VerifyAccountActivity.
             if (model.getStatus() != null) {
-                ((VerifyAccountActivity)activity).panFragment.onVerificationResponse(activity, model);
+                ((VerifyAccountActivity)activity).panFragment.showVerificationStatus(activity, model);
             }
         }
     }

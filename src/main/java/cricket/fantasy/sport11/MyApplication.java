@@ -1,20 +1,21 @@
 package cricket.fantasy.sport11;
 
+import android.app.Application;
 import android.content.Context;
+import android.support.multidex.MultiDex;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
+import io.fabric.sdk.android.Fabric;
+
 import unnamed.AnalyticsTrackers;
 import unnamed.AppSetup;
-import unnamed.BaseApplication;
-import unnamed.CrashReporting;
 import unnamed.KeyHashHelper;
-import unnamed.MultiDexInstaller;
 
-public class MyApplication extends BaseApplication {
+public class MyApplication extends Application {
 
 
     public static Context appContext;
@@ -42,7 +43,7 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
 
         // Crash reporting starts before the rest of setup.
-        CrashReporting.start(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         // appContext stays null until this runs, so getAppContext and sendScreenView depend on
         // onCreate having happened.
@@ -66,6 +67,6 @@ public class MyApplication extends BaseApplication {
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs as soon as the base context is attached, before onCreate.
-        MultiDexInstaller.install(this);
+        MultiDex.install(this);
     }
 }

@@ -26,7 +26,7 @@ import java.util.Objects;
 import unnamed.AddCashTask;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 
 public class AddCashActivity extends AppCompatActivity {
 
@@ -346,9 +346,9 @@ public class AddCashActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         // requireNonNull fails at once if the toolbar gave no action bar; the unchecked calls
         // after it rely on this.
-        Objects.requireNonNull(getSupportActionBar()).a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setActionBarTitle(getString(R.string.low_balance));
 
         amountInput = (EditText) findViewById(R.id.edt_amount);
@@ -383,7 +383,7 @@ public class AddCashActivity extends AppCompatActivity {
         ImageView img_notification = (ImageView) customNav.findViewById(R.id.imgnotification);
         ImageView img_wallet = (ImageView) customNav.findViewById(R.id.iv_wallet);
         prevTitle.setText(title);
-        navigationimg.setColorFilter(ColorCompat.getColor(this, R.color.white));
+        navigationimg.setColorFilter(ContextCompat.getColor(this, R.color.white));
         navigationimg.setImageResource(R.drawable.ic_back);
 
 

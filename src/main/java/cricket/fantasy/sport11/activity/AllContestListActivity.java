@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import unnamed.AllContestListAdapter;
 import unnamed.AppUtils;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Contest list screen with four sort headers (winning, teams, winners, entry) and a bottom bar
@@ -132,9 +132,9 @@ public class AllContestListActivity extends AppCompatActivity {
         // getSupportActionBar() returns this toolbar's bar only after this call. The calls below
         // and setupActionBar depend on it.
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("Contests");
         // The four headers behave as one selection group. The tapped header turns blue with its
         // icon rotated 180, and the other three return to text_color and 0. Every listener sets
@@ -143,17 +143,17 @@ public class AllContestListActivity extends AppCompatActivity {
         winningLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                winningText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.blue));
-                winningIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.blue));
+                winningText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.blue));
+                winningIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.blue));
                 winningIcon.setRotation(180);
-                teamsText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
-                teamsIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                teamsText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                teamsIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
                 teamsIcon.setRotation(0);
-                winnersText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
-                winnersIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                winnersText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                winnersIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
                 winnersIcon.setRotation(0);
-                entryText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
-                entryIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                entryText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                entryIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
                 entryIcon.setRotation(0);
             }
         });
@@ -161,51 +161,51 @@ public class AllContestListActivity extends AppCompatActivity {
         teamsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                winningText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
-                winningIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                winningText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                winningIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
                 winningIcon.setRotation(0);
-                teamsText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.blue));
-                teamsIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.blue));
+                teamsText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.blue));
+                teamsIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.blue));
                 teamsIcon.setRotation(180);
-                winnersText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
-                winnersIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                winnersText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                winnersIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
                 winnersIcon.setRotation(0);
-                entryText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
-                entryIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                entryText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                entryIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
                 entryIcon.setRotation(0);
             }
         });
         winnersLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                winningText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
-                winningIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                winningText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                winningIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
                 winningIcon.setRotation(0);
-                teamsText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
-                teamsIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                teamsText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                teamsIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
                 teamsIcon.setRotation(0);
-                winnersText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.blue));
-                winnersIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.blue));
+                winnersText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.blue));
+                winnersIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.blue));
                 winnersIcon.setRotation(180);
-                entryText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
-                entryIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                entryText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                entryIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
                 entryIcon.setRotation(0);
             }
         });
         entryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                winningText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
-                winningIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                winningText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                winningIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
                 winningIcon.setRotation(0);
-                teamsText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
-                teamsIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                teamsText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                teamsIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
                 teamsIcon.setRotation(0);
-                winnersText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
-                winnersIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                winnersText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
+                winnersIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.text_color));
                 winnersIcon.setRotation(0);
-                entryText.setTextColor(ColorCompat.getColor(AllContestListActivity.this,R.color.blue));
-                entryIcon.setColorFilter(ColorCompat.getColor(AllContestListActivity.this,R.color.blue));
+                entryText.setTextColor(ContextCompat.getColor(AllContestListActivity.this,R.color.blue));
+                entryIcon.setColorFilter(ContextCompat.getColor(AllContestListActivity.this,R.color.blue));
                 entryIcon.setRotation(180);
             }
         });
@@ -224,7 +224,7 @@ public class AllContestListActivity extends AppCompatActivity {
         ImageView imgnotification = action_bar_view.findViewById(R.id.imgnotification);
         ImageView imgWallet = action_bar_view.findViewById(R.id.iv_wallet);
         FrameLayout frameLayout = action_bar_view.findViewById(R.id.framenotification);
-        img_navigation.setColorFilter(ColorCompat.getColor(AllContestListActivity.this, R.color.white));
+        img_navigation.setColorFilter(ContextCompat.getColor(AllContestListActivity.this, R.color.white));
         img_navigation.setImageResource(R.drawable.ic_back_line);
         imgnotification.setImageResource(R.drawable.ic_filter);
         imgWallet.setImageResource(R.drawable.ic_wallet);

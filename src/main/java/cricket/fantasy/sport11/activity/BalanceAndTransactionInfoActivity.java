@@ -37,7 +37,7 @@ import unnamed.BalanceRequestHandler;
 import unnamed.BalanceTransactionRequest;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 
 public class BalanceAndTransactionInfoActivity extends AppCompatActivity {
 
@@ -546,7 +546,7 @@ public class BalanceAndTransactionInfoActivity extends AppCompatActivity {
 
         notificationIcon.setVisibility(View.GONE);
 
-        navigationIcon.setColorFilter(ColorCompat.getColor(this, R.color.white));
+        navigationIcon.setColorFilter(ContextCompat.getColor(this, R.color.white));
 
         navigationIcon.setImageResource(R.drawable.ic_back);
 

@@ -48,7 +48,7 @@ import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.CashContestAdapter;
 import unnamed.CashContestRequest;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 
 public class CashContestWithJoinActivity extends AppCompatActivity
 {
@@ -1192,9 +1192,9 @@ public class CashContestWithJoinActivity extends AppCompatActivity
         team2NameText = (TextView)findViewById(R.id.textteam2name);
         statusText = (TextView)findViewById(R.id.textteammessage);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar();
         loadContests(1);
     }
@@ -1203,7 +1203,7 @@ public class CashContestWithJoinActivity extends AppCompatActivity
     {
         // A first page loaded without pull-to-refresh replaces the content with the full-screen
         // progress bar.
-        if(page == 1 && !refreshLayout.b())
+        if(page == 1 && !refreshLayout.isRefreshing())
         {
             refreshLayout.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
@@ -1233,10 +1233,10 @@ public class CashContestWithJoinActivity extends AppCompatActivity
         LayoutInflater li = LayoutInflater.from(this);
         View customView = li.inflate(R.layout.actionbar, null);
         TextView title = (TextView) customView.findViewById(R.id.action_bar_title);
-        title.setTextColor(ColorCompat.getColor(activity, R.color.white));
+        title.setTextColor(ContextCompat.getColor(activity, R.color.white));
         title.setText("Contest details");
         ImageView imgNavigation = (ImageView) customView.findViewById(R.id.imgNavigation);
-        imgNavigation.setColorFilter(ColorCompat.getColor(activity, R.color.white));
+        imgNavigation.setColorFilter(ContextCompat.getColor(activity, R.color.white));
         imgNavigation.setImageResource(R.drawable.ic_back);
         imgNavigation.setOnClickListener(new View.OnClickListener()
         {

@@ -76,9 +76,9 @@ public class ChangePasswordActivity extends AppCompatActivity {
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         mainLayout = (RelativeLayout) findViewById(R.id.lout_rmain);
         newPasswordEdit = (EditText) findViewById(R.id.edt_newpassword);

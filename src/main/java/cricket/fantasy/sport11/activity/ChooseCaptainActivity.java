@@ -25,7 +25,7 @@ import java.util.Map;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.CaptainChooserAdapter;
-import unnamed.CreateTeamRequest;
+import unnamed.JoinContestRequest2;
 
 /**
  * Activity for choosing a captain and vice-captain for a fantasy cricket team.
@@ -247,7 +247,7 @@ public class ChooseCaptainActivity extends AppCompatActivity {
                         }
                         model.setContest_master_id(contestId);
                         // The "from" extra is passed through unchanged.
-                        new CreateTeamRequest(activity, model, from);
+                        new JoinContestRequest2(activity, model, from);
                     }
                 }else{
                     if (captainSelection != null && captainSelection.trim().length() == 0){
@@ -276,9 +276,9 @@ public class ChooseCaptainActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("CHOOSE C & VC");
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coutmain);
         rootLayout = (RelativeLayout) findViewById(R.id.routmain);

@@ -30,7 +30,7 @@ import unnamed.AddCashRequest;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.ChooseTeamRequest;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.TeamChooseAdapter;
 import unnamed.TeamListRequest;
 
@@ -223,7 +223,7 @@ public class ChooseTeamActivity extends AppCompatActivity {
         walletIcon = (ImageView) view.findViewById(R.id.iv_wallet);
         notificationFrame = (FrameLayout) view.findViewById(R.id.framenotification);
 
-        navigationIcon.setColorFilter(ColorCompat.getColor(this, R.color.white));
+        navigationIcon.setColorFilter(ContextCompat.getColor(this, R.color.white));
         navigationIcon.setImageResource(R.drawable.ic_back);
 
         walletIcon.setVisibility(View.GONE);
@@ -272,9 +272,9 @@ public class ChooseTeamActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // setupActionBar below calls getSupportActionBar, so the toolbar must be set first.
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         setupActionBar(getString(R.string.my_teamtitle));//set your title to toolbar
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coutmain);

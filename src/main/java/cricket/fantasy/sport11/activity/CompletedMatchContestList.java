@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.CompletedContestAdapter;
 import unnamed.ContestListRequest;
 
@@ -78,7 +78,7 @@ public class CompletedMatchContestList extends AppCompatActivity {
     private void loadContests() {
         // The content layouts are hidden and the loader shown only when this refreshLayout check
         // is false. Otherwise the current content stays on screen while the request runs.
-        if (!refreshLayout.b()) {
+        if (!refreshLayout.isRefreshing()) {
             noDataLayout.setVisibility(View.GONE);
             mainLayout.setVisibility(View.GONE);
             loader.setVisibility(View.VISIBLE);
@@ -267,9 +267,9 @@ public class CompletedMatchContestList extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         contestList = (RecyclerView) findViewById(R.id.rcCompletedList);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         setupActionBar(getString(R.string.joined_contest_title));//set your title to toolbar
 
@@ -307,7 +307,7 @@ public class CompletedMatchContestList extends AppCompatActivity {
         FrameLayout notificationFrame = (FrameLayout) view.findViewById(R.id.framenotification);
 
         // Uses activityContext, so onCreate must assign it before initViews.
-        navigationIcon.setColorFilter(ColorCompat.getColor(activityContext, R.color.white));
+        navigationIcon.setColorFilter(ContextCompat.getColor(activityContext, R.color.white));
         navigationIcon.setImageResource(R.drawable.ic_back);
 
         walletIcon.setVisibility(View.GONE);

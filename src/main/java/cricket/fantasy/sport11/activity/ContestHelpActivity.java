@@ -25,10 +25,10 @@ import cricket.fantasy.sport11.util.font.ButtonSemiBold;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
-import unnamed.DataSource;
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows the detail page of one offer. The offer is a CategoryModel passed as JSON in the
@@ -70,9 +70,9 @@ public class ContestHelpActivity extends AppCompatActivity {
     private void initViews() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        b().a(false);
-        b().c(true);
-        b().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setToolbarTitle("Offer Detail");
         offerMasterId = getIntent().getStringExtra("Offer_Master_Id");
         imgBanner = findViewById(R.id.imgBanner);
@@ -95,7 +95,7 @@ public class ContestHelpActivity extends AppCompatActivity {
         title1.setText(title);
         ImageView imageView = view.findViewById(R.id.imgNavigation);
         imageView.setColorFilter(getResources().getColor(R.color.white));
-        b().a(view);
+        getSupportActionBar().setCustomView(view);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,9 +118,9 @@ public class ContestHelpActivity extends AppCompatActivity {
         setToolbarTitle(offer.getTitle());
         if (offer.getDetailImage() != null && offer.getDetailImage().trim().length() > 0) {
 
-            ImageLoader.with(activity).load(offer.getImage()).listener(new ImageLoadListener<Drawable>() {
+            Glide.with(activity).load(offer.getImage()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     if (ContestHelpActivity.this.progressBar != null) {
                         ContestHelpActivity.this.progressBar.setVisibility(View.GONE);
                     }
@@ -128,7 +128,7 @@ public class ContestHelpActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     if (ContestHelpActivity.this.progressBar != null) {
                         ContestHelpActivity.this.progressBar.setVisibility(View.GONE);
                     }

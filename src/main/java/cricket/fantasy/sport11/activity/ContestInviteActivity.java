@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -43,12 +44,11 @@ import java.util.Map;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.ColorResolver;
 import unnamed.ContestInviteRequestHandler;
-import unnamed.DataSource;
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows the invite for one joined contest: the codes, both teams, a QR code of the sharing link,
@@ -114,7 +114,7 @@ public class ContestInviteActivity extends AppCompatActivity {
                 int offset = y * width;
                 for (int x = 0; x < width; x++) {
                     // Set modules take the black colour resource, and unset ones are white.
-                    pixels[offset + x] = matrix.get(x, y) ? ColorResolver.resolveColor(getResources(), R.color.black, null) : Color.WHITE;
+                    pixels[offset + x] = matrix.get(x, y) ? ResourcesCompat.getColor(getResources(), R.color.black, null) : Color.WHITE;
                 }
             }
             Bitmap qrcode = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -172,9 +172,9 @@ public class ContestInviteActivity extends AppCompatActivity {
         tvUsername = findViewById(R.id.tv_username);
         tvAmount = findViewById(R.id.tv_amount);
         setSupportActionBar(toolbar);
-        b().a(false);
-        b().c(true);
-        b().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setToolbarTitle("CONTEST INVITE");
         imgQrCode = (ImageView) findViewById(R.id.imageViewBitmap);
         // loadContestInvite reads pullToRefresh, so pullToRefresh must already be found before
@@ -198,7 +198,7 @@ public class ContestInviteActivity extends AppCompatActivity {
 
     private void loadContestInvite() {
         // The full-screen loader is only shown when the pull-to-refresh spinner is not active
-        if (!pullToRefresh.b()) {
+        if (!pullToRefresh.isRefreshing()) {
             progressBar.setVisibility(View.VISIBLE);
             llMainContest.setVisibility(View.GONE);
         }
@@ -217,7 +217,7 @@ public class ContestInviteActivity extends AppCompatActivity {
         title1.setText(title);
         imgNavigation = view.findViewById(R.id.imgNavigation);
         imgNavigation.setColorFilter(getResources().getColor(R.color.white));
-        b().a(view);
+        getSupportActionBar().setCustomView(view);
         imgNavigation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -295,20 +295,20 @@ public class ContestInviteActivity extends AppCompatActivity {
             }
             if (responseModel.getUser_Image() != null && responseModel.getUser_Image().trim().length() > 0) {
 
-                ImageLoader.with(ContestInviteActivity.this)
+                Glide.with(ContestInviteActivity.this)
                         .load(responseModel.getUser_Image())
-                        .listener(new ImageLoadListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .thumbnail(ImageLoader.with(ContestInviteActivity.this).load(getResources().getDrawable(R.drawable.ic_default)))
+                        .thumbnail(Glide.with(ContestInviteActivity.this).load(getResources().getDrawable(R.drawable.ic_default)))
                         .into(ivUser);
 
             } else {
@@ -319,20 +319,20 @@ public class ContestInviteActivity extends AppCompatActivity {
             }
             if (responseModel.getTeam1_Image() != null && responseModel.getTeam1_Image().trim().length() > 0) {
 
-                ImageLoader.with(ContestInviteActivity.this)
+                Glide.with(ContestInviteActivity.this)
                         .load(responseModel.getTeam1_Image())
-                        .listener(new ImageLoadListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .thumbnail(ImageLoader.with(ContestInviteActivity.this).load(getResources().getDrawable(R.drawable.ic_default)))
+                        .thumbnail(Glide.with(ContestInviteActivity.this).load(getResources().getDrawable(R.drawable.ic_default)))
                         .into(ivTeam1);
             } else {
                 roundTeam1.setVisibility(View.VISIBLE);
@@ -340,20 +340,20 @@ public class ContestInviteActivity extends AppCompatActivity {
             }
             if (responseModel.getTeam2_Image() != null && responseModel.getTeam2_Image().trim().length() > 0) {
 
-                ImageLoader.with(ContestInviteActivity.this)
+                Glide.with(ContestInviteActivity.this)
                         .load(responseModel.getTeam2_Image())
-                        .listener(new ImageLoadListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
-                        .thumbnail(ImageLoader.with(ContestInviteActivity.this).load(getResources().getDrawable(R.drawable.ic_default)))
+                        .thumbnail(Glide.with(ContestInviteActivity.this).load(getResources().getDrawable(R.drawable.ic_default)))
                         .into(ivTeam2);
             } else {
                 roundTeam2.setVisibility(View.VISIBLE);

@@ -31,9 +31,9 @@ import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.ContestListRequest2;
 import unnamed.FragmentTags;
-import unnamed.fz;
-import unnamed.ge;
-import unnamed.gu;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Contest list for one match. Beginners and experts fragments share one container, and a sliding
@@ -59,7 +59,7 @@ public class ContestListActivity extends AppCompatActivity {
     public static ScrollView scrollView;
     private int selectedType = 0, selectedIndex = 0;
 
-    private ge fragmentTransaction;
+    private FragmentTransaction fragmentTransaction;
     View divider;
     public ContestListBeginnersFragment beginnersFragment;
     public ContestListExpertsFragment expertsFragment;
@@ -111,12 +111,12 @@ public class ContestListActivity extends AppCompatActivity {
         // Counts are cleared before the request. Until new values are stored, updateTeamStatus
         // falls through to the no-team layout.
         loadContests();
-        fz fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         beginnersFragment = new ContestListBeginnersFragment();
         expertsFragment = new ContestListExpertsFragment();
         // This transaction is only committed later, in setupPlayerTypeTabs. Both fragments get the
         // same argument bundle, so each sees the same "MatchId".
-        fragmentTransaction = fm.a();
+        fragmentTransaction = fm.beginTransaction();
         Bundle args = new Bundle();
         args.putString("MatchId", matchId);
         beginnersFragment.setArguments(args);
@@ -241,11 +241,11 @@ public class ContestListActivity extends AppCompatActivity {
 
         bottomLayout.setVisibility(View.GONE);
 
-        a(toolbar);
-        Objects.requireNonNull(b()).a(false);
-        b().c(true);
-        b().b(false);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("Contests");
     }
 
@@ -327,11 +327,11 @@ public class ContestListActivity extends AppCompatActivity {
         notificationButton.setVisibility(View.GONE);
         ImageView walletButton = (ImageView) view.findViewById(R.id.iv_wallet);
         walletButton.setVisibility(View.VISIBLE);
-        navigationButton.setColorFilter(gu.c(this, R.color.white));
+        navigationButton.setColorFilter(ContextCompat.getColor(this, R.color.white));
         navigationButton.setImageResource(R.drawable.ic_back);
         notificationButton.setImageResource(R.drawable.ic_filter);
         walletButton.setImageResource(R.drawable.ic_wallet);
-        Objects.requireNonNull(b()).a(view);
+        Objects.requireNonNull(getSupportActionBar()).setCustomView(view);
 
         navigationButton.setOnClickListener(v -> {
             if (!isFinishing()) {
@@ -375,18 +375,18 @@ public class ContestListActivity extends AppCompatActivity {
      */
     public void setupPlayerTypeTabs() {
 
-        fragmentTransaction.a(R.id.contest_player_type_container, beginnersFragment, FragmentTags.beginnersTag);
-        fragmentTransaction.a(R.id.contest_player_type_container, expertsFragment, FragmentTags.expertsTag);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.contest_player_type_container, beginnersFragment, FragmentTags.beginnersFragmentTag);
+        fragmentTransaction.add(R.id.contest_player_type_container, expertsFragment, FragmentTags.expertsFragmentTag);
+        fragmentTransaction.commit();
         removeFragments();
         // Clears the current tab so the guards in switchPlayerType do not skip the first switch,
         // unless a FragmentTags id is itself 0.
         selectedType = 0;
         playerTypeToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                switchPlayerType(FragmentTags.expertsTag);
+                switchPlayerType(FragmentTags.expertsFragmentTag);
             } else {
-                switchPlayerType(FragmentTags.beginnersTag);
+                switchPlayerType(FragmentTags.beginnersFragmentTag);
             }
         });
 
@@ -395,16 +395,16 @@ public class ContestListActivity extends AppCompatActivity {
         // guard turns this call into a no-op.
         if (AppConstants.isBeginnersSelected) {
             playerTypeToggle.setChecked(false);
-            this.switchPlayerType(FragmentTags.beginnersTag);
+            this.switchPlayerType(FragmentTags.beginnersFragmentTag);
         } else {
             playerTypeToggle.setChecked(true);
-            this.switchPlayerType(FragmentTags.expertsTag);
+            this.switchPlayerType(FragmentTags.expertsFragmentTag);
         }
     }
 
     private void removeFragments() {
-        getSupportFragmentManager().a().b(beginnersFragment).d();
-        getSupportFragmentManager().a().b(expertsFragment).d();
+        getSupportFragmentManager().beginTransaction().hide(beginnersFragment).commit();
+        getSupportFragmentManager().beginTransaction().hide(expertsFragment).commit();
     }
 
     /**
@@ -413,26 +413,26 @@ public class ContestListActivity extends AppCompatActivity {
      * join-contest button.
      */
     private void switchPlayerType(final String type) {
-        if (type.equals(FragmentTags.beginnersTag) && this.selectedType != FragmentTags.beginnersId) {
+        if (type.equals(FragmentTags.beginnersFragmentTag) && this.selectedType != FragmentTags.requestCode5) {
             selectedIndex = 0;
             AppConstants.isBeginnersSelected = true;
             beginnersText.setTextColor(this.getResources().getColor(R.color.white));
             expertsText.setTextColor(this.getResources().getColor(R.color.light_white_opacity));
             removeFragments();
-            getSupportFragmentManager().a().c(beginnersFragment).d();
+            getSupportFragmentManager().beginTransaction().show(beginnersFragment).commit();
             beginnersFragment.loadContests(ContestListActivity.this);
-            selectedType = FragmentTags.beginnersId;
+            selectedType = FragmentTags.requestCode5;
         }
 
-        if (type.equals(FragmentTags.expertsTag) && this.selectedType != FragmentTags.expertsId) {
+        if (type.equals(FragmentTags.expertsFragmentTag) && this.selectedType != FragmentTags.requestCode6) {
             selectedIndex = 1;
             AppConstants.isBeginnersSelected = false;
             beginnersText.setTextColor(this.getResources().getColor(R.color.light_white_opacity));
             expertsText.setTextColor(this.getResources().getColor(R.color.white));
             removeFragments();
-            getSupportFragmentManager().a().c(expertsFragment).d();
+            getSupportFragmentManager().beginTransaction().show(expertsFragment).commit();
             expertsFragment.loadContests(ContestListActivity.this);
-            selectedType = FragmentTags.expertsId;
+            selectedType = FragmentTags.requestCode6;
         }
     }
 

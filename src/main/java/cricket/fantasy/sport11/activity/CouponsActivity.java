@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.fz;
-import unnamed.gc;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Coupon screen with one tab per entry in categories, titled by that entry.
@@ -62,10 +62,10 @@ public class CouponsActivity extends AppCompatActivity {
 
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        b().a(false);
-        b().c(true);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("COUPONS");
     }
 
@@ -77,7 +77,7 @@ public class CouponsActivity extends AppCompatActivity {
         actionBarTitle.setText(title);
         navigationIcon = (ImageView) view.findViewById(R.id.imgNavigation);
         navigationIcon.setColorFilter(getResources().getColor(R.color.white));
-        b().a(view);
+        getSupportActionBar().setCustomView(view);
 
         navigationIcon.setOnClickListener(v -> finish());
     }
@@ -95,23 +95,23 @@ public class CouponsActivity extends AppCompatActivity {
         viewPager.setAdapter(adapter);
     }
 
-    class CouponsPagerAdapter extends gc {
+    class CouponsPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public CouponsPagerAdapter(fz fm) {
+        public CouponsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Builds a new CouponsFragment numbered from 1. Position 0 gives newInstance(1), and
             // the sixth tab gives newInstance(6).
             return CouponsFragment.newInstance(position + 1);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // Equals categories.size(), which is 7 here.
             return fragments.size();
         }
@@ -122,7 +122,7 @@ public class CouponsActivity extends AppCompatActivity {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // position must be below the number of added titles.
             return titles.get(position);
         }

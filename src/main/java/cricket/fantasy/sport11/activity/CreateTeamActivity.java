@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
+import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Spannable;
@@ -55,14 +56,13 @@ import unnamed.AppFlags;
 import unnamed.AppUtils;
 import unnamed.CreateTeamRequest;
 import unnamed.FragmentTags;
-import unnamed.cx;
-import unnamed.fz;
-import unnamed.ge;
-import unnamed.gu;
-import unnamed.oj;
-import unnamed.oz;
-import unnamed.wi;
-import unnamed.wu;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public class CreateTeamActivity extends AppCompatActivity {
 
@@ -137,7 +137,7 @@ public class CreateTeamActivity extends AppCompatActivity {
     private TextView team1CountText;
     private TextView team2CountText;
     private ImageView navigationIcon;
-    private fz fragmentManager;
+    private FragmentManager fragmentManager;
     private int selectedTab = 0;
     private LinearLayout teamPreviewLayout;
     private String userId = "";
@@ -166,8 +166,8 @@ public class CreateTeamActivity extends AppCompatActivity {
      * Show Team Preview Dialog
      */
     public static void showTeamPreview(ResponseModel m, final Activity act, final String teamName, final String teamId, final String match_master_id, final String mode) {
-        final cx d;
-        d = new cx(act);
+        final BottomSheetDialog d;
+        d = new BottomSheetDialog(act);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.dialog_teampreview);
         d.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -266,10 +266,10 @@ public class CreateTeamActivity extends AppCompatActivity {
             @Override
             public void onShow(DialogInterface dialog) {
 
-                cx d = (cx) dialog;
+                BottomSheetDialog d = (BottomSheetDialog) dialog;
 
                 // Initially show the dialog fully visible.
-                BottomSheetBehavior.b((FrameLayout) d.findViewById(R.id.design_bottom_sheet)).b(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from((FrameLayout) d.findViewById(R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
 
             }
         });
@@ -376,21 +376,21 @@ public class CreateTeamActivity extends AppCompatActivity {
 
                 // Both callbacks hide the loader, so the spinner goes away whether the image
                 // arrives or fails.
-                oj.a(act).a(player.getPlayerImage()).a(new wi<Drawable>() {
+                Glide.with(act).load(player.getPlayerImage()).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(GlideException e, Object model, wu<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         loader.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, wu<Drawable> target, oz dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         loader.setVisibility(View.GONE);
                         return false;
                     }
-                }).a(oj.a(act).a(act.getResources().getDrawable(R.drawable.ic_tshirt))).a(playerImage);
+                }).thumbnail(Glide.with(act).load(act.getResources().getDrawable(R.drawable.ic_tshirt))).into(playerImage);
             } else {
-                oj.a(act).a(act.getResources().getDrawable(R.drawable.ic_tshirt)).a(playerImage);
+                Glide.with(act).load(act.getResources().getDrawable(R.drawable.ic_tshirt)).into(playerImage);
                 loader.setVisibility(View.GONE);
             }
 
@@ -544,7 +544,7 @@ public class CreateTeamActivity extends AppCompatActivity {
     private void initListeners() {
         // The wicket keeper tab starts highlighted, matching the fragment that populateTeam shows
         // first.
-        wicketKeeperTabLayout.setBackground(gu.a(this, R.drawable.round_button_blue));
+        wicketKeeperTabLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.round_button_blue));
         wicketKeeperTabText.setTextColor(getResources().getColor(R.color.light_black));
         batsmanTabText.setTextColor(getResources().getColor(R.color.active_text_color));
         batBallTabText.setTextColor(getResources().getColor(R.color.active_text_color));
@@ -591,10 +591,10 @@ public class CreateTeamActivity extends AppCompatActivity {
         wicketKeeperTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                wicketKeeperTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_blue));
-                batsmanTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_light_gray));
-                batBallTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_light_gray));
-                bowlerTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_light_gray));
+                wicketKeeperTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_blue));
+                batsmanTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_light_gray));
+                batBallTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_light_gray));
+                bowlerTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_light_gray));
 
                 wicketKeeperTabText.setTextColor(getResources().getColor(R.color.light_black));
                 batsmanTabText.setTextColor(getResources().getColor(R.color.active_text_color));
@@ -612,10 +612,10 @@ public class CreateTeamActivity extends AppCompatActivity {
         batsmanTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                wicketKeeperTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_light_gray));
-                batsmanTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_blue));
-                batBallTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_light_gray));
-                bowlerTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_light_gray));
+                wicketKeeperTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_light_gray));
+                batsmanTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_blue));
+                batBallTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_light_gray));
+                bowlerTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_light_gray));
 
                 wicketKeeperTabText.setTextColor(getResources().getColor(R.color.active_text_color));
                 batsmanTabText.setTextColor(getResources().getColor(R.color.light_black));
@@ -631,10 +631,10 @@ public class CreateTeamActivity extends AppCompatActivity {
         allRounderTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                wicketKeeperTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_light_gray));
-                batsmanTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_light_gray));
-                batBallTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_blue));
-                bowlerTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_light_gray));
+                wicketKeeperTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_light_gray));
+                batsmanTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_light_gray));
+                batBallTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_blue));
+                bowlerTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_light_gray));
 
                 wicketKeeperTabText.setTextColor(getResources().getColor(R.color.active_text_color));
                 batBallTabText.setTextColor(getResources().getColor(R.color.active_text_color));
@@ -652,10 +652,10 @@ public class CreateTeamActivity extends AppCompatActivity {
         bowlerTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                wicketKeeperTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_light_gray));
-                batsmanTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_light_gray));
-                batBallTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_light_gray));
-                bowlerTabLayout.setBackground(gu.a(CreateTeamActivity.this, R.drawable.round_button_blue));
+                wicketKeeperTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_light_gray));
+                batsmanTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_light_gray));
+                batBallTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_light_gray));
+                bowlerTabLayout.setBackground(ContextCompat.getDrawable(CreateTeamActivity.this, R.drawable.round_button_blue));
 
                 wicketKeeperTabText.setTextColor(getResources().getColor(R.color.active_text_color));
                 batBallTabText.setTextColor(getResources().getColor(R.color.active_text_color));
@@ -890,10 +890,10 @@ public class CreateTeamActivity extends AppCompatActivity {
         bowlerCountText = (TextView) findViewById(R.id.textbowlercount);
         batsmanCountText = (TextView) findViewById(R.id.textbatcount);
         teamPreviewLayout = (LinearLayout) findViewById(R.id.lout_teampreview);
-        a(toolbar);
-        b().a(false);
-        b().c(true);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         setupActionBar("Create Your Team");
 
@@ -904,12 +904,12 @@ public class CreateTeamActivity extends AppCompatActivity {
 
         // The four fragments share the inflate_playerteam container, each under its FragmentTags
         // tag; showFragment switches between them by field.
-        ge transaction = fragmentManager.a();
-        transaction.a(R.id.inflate_playerteam, wicketKeeperFragment, FragmentTags.wicketKeeperFragmentTag);
-        transaction.a(R.id.inflate_playerteam, batsmanFragment, FragmentTags.batmanFragmentTag);
-        transaction.a(R.id.inflate_playerteam, allRounderFragment, FragmentTags.allroundFragmentTag);
-        transaction.a(R.id.inflate_playerteam, bowlerFragment, FragmentTags.bowlerFragmentTag);
-        transaction.d();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.inflate_playerteam, wicketKeeperFragment, FragmentTags.wicketKeeperFragmentTag);
+        transaction.add(R.id.inflate_playerteam, batsmanFragment, FragmentTags.batmanFragmentTag);
+        transaction.add(R.id.inflate_playerteam, allRounderFragment, FragmentTags.allroundFragmentTag);
+        transaction.add(R.id.inflate_playerteam, bowlerFragment, FragmentTags.bowlerFragmentTag);
+        transaction.commit();
 
         RequestModel requestModel = new RequestModel();
         requestModel.setUser_id(AppUtils.getUserId(CreateTeamActivity.this));
@@ -921,12 +921,12 @@ public class CreateTeamActivity extends AppCompatActivity {
     private void setupActionBar(String actionBarTitle) {
         View customView = LayoutInflater.from(this).inflate(R.layout.actionbar, null);
         TextView actionBarTitleView = (TextView) customView.findViewById(R.id.action_bar_title);
-        actionBarTitleView.setTextColor(gu.c(this, R.color.white));
+        actionBarTitleView.setTextColor(ContextCompat.getColor(this, R.color.white));
         actionBarTitleView.setText(actionBarTitle);
         navigationIcon = (ImageView) customView.findViewById(R.id.imgNavigation);
-        navigationIcon.setColorFilter(gu.c(this, R.color.white));
+        navigationIcon.setColorFilter(ContextCompat.getColor(this, R.color.white));
         navigationIcon.setImageResource(R.drawable.ic_back);
-        b().a(customView);
+        getSupportActionBar().setCustomView(customView);
         navigationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1146,38 +1146,38 @@ public class CreateTeamActivity extends AppCompatActivity {
         // fragment to load from responseModel, so that field must be set before any tab switch.
         if (tag.equals(FragmentTags.wicketKeeperFragmentTag)) {
             if (selectedTab != FragmentTags.requestCode7) {
-                getSupportFragmentManager().a().b(wicketKeeperFragment).d();
-                getSupportFragmentManager().a().b(batsmanFragment).d();
-                getSupportFragmentManager().a().b(allRounderFragment).d();
-                getSupportFragmentManager().a().b(bowlerFragment).d();
-                getSupportFragmentManager().a().c(wicketKeeperFragment).d();
+                getSupportFragmentManager().beginTransaction().hide(wicketKeeperFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(batsmanFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(allRounderFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(bowlerFragment).commit();
+                getSupportFragmentManager().beginTransaction().show(wicketKeeperFragment).commit();
                 wicketKeeperFragment.populateList(responseModel);
             }
         } else if (tag.equals(FragmentTags.batmanFragmentTag)) {
             if (selectedTab != FragmentTags.requestCode8) {
-                getSupportFragmentManager().a().b(wicketKeeperFragment).d();
-                getSupportFragmentManager().a().b(batsmanFragment).d();
-                getSupportFragmentManager().a().b(allRounderFragment).d();
-                getSupportFragmentManager().a().b(bowlerFragment).d();
-                getSupportFragmentManager().a().c(batsmanFragment).d();
+                getSupportFragmentManager().beginTransaction().hide(wicketKeeperFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(batsmanFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(allRounderFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(bowlerFragment).commit();
+                getSupportFragmentManager().beginTransaction().show(batsmanFragment).commit();
                 batsmanFragment.loadPlayers(responseModel);
             }
         } else if (tag.equals(FragmentTags.allroundFragmentTag)) {
             if (selectedTab != FragmentTags.requestCode9) {
-                getSupportFragmentManager().a().b(wicketKeeperFragment).d();
-                getSupportFragmentManager().a().b(batsmanFragment).d();
-                getSupportFragmentManager().a().b(allRounderFragment).d();
-                getSupportFragmentManager().a().b(bowlerFragment).d();
-                getSupportFragmentManager().a().c(allRounderFragment).d();
+                getSupportFragmentManager().beginTransaction().hide(wicketKeeperFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(batsmanFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(allRounderFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(bowlerFragment).commit();
+                getSupportFragmentManager().beginTransaction().show(allRounderFragment).commit();
                 allRounderFragment.loadPlayers(responseModel);
             }
         } else if (tag.equals(FragmentTags.bowlerFragmentTag)) {
             if (selectedTab != FragmentTags.requestCode10) {
-                getSupportFragmentManager().a().b(wicketKeeperFragment).d();
-                getSupportFragmentManager().a().b(batsmanFragment).d();
-                getSupportFragmentManager().a().b(allRounderFragment).d();
-                getSupportFragmentManager().a().b(bowlerFragment).d();
-                getSupportFragmentManager().a().c(bowlerFragment).d();
+                getSupportFragmentManager().beginTransaction().hide(wicketKeeperFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(batsmanFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(allRounderFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(bowlerFragment).commit();
+                getSupportFragmentManager().beginTransaction().show(bowlerFragment).commit();
                 bowlerFragment.loadPlayers(responseModel);
             }
         }

@@ -52,10 +52,10 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        b().a(false);
-        b().c(true);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("FORGOT PASSWORD");
 
         submitButton = (Button) findViewById(R.id.btn_submit);
@@ -127,7 +127,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         actionTitle.setText(title);
         backIcon = (ImageView) view.findViewById(R.id.imgNavigation);
         backIcon.setImageResource(R.drawable.ic_back);
-        b().a(view);
+        getSupportActionBar().setCustomView(view);
         backIcon.setOnClickListener(v -> finish());
     }
 }

@@ -82,9 +82,9 @@ public class InvitedFriendsActivity extends AppCompatActivity {
         receivedAmountText = (TextView) findViewById(R.id.tv_totalreceived);
         mainLayout = (RelativeLayout) findViewById(R.id.rl_main);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar();
 
         friendsList = (RecyclerView) findViewById(R.id.rc_friends);

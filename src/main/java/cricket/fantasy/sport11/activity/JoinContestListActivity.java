@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.ContestListRequest;
 import unnamed.JoinContestAdapter;
 
@@ -111,9 +111,9 @@ public class JoinContestListActivity extends AppCompatActivity {
         // Not focusable, so the list does not take focus when the screen opens.
         contestList.setFocusable(false);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // setupActionBar ends by starting the first load, so it runs last, after every view
         // handleResponse uses has been found.
         setupActionBar("Joined Contest");
@@ -138,7 +138,7 @@ public class JoinContestListActivity extends AppCompatActivity {
         notificationIcon = (ImageView) mCustomView.findViewById(R.id.imgnotification);
         walletIcon = (ImageView) mCustomView.findViewById(R.id.iv_wallet);
         notificationFrame = (FrameLayout) mCustomView.findViewById(R.id.framenotification);
-        navigationIcon.setColorFilter(ColorCompat.getColor(this, R.color.white));
+        navigationIcon.setColorFilter(ContextCompat.getColor(this, R.color.white));
         navigationIcon.setImageResource(R.drawable.ic_back);
         notificationIcon.setImageResource(R.drawable.ic_filter);
         walletIcon.setImageResource(R.drawable.ic_wallet);

@@ -18,7 +18,7 @@ import cricket.fantasy.sport11.model.RequestModel;
 import cricket.fantasy.sport11.model.ResponseModel;
 
 import unnamed.AddCashRequest;
-import unnamed.ApiCallbacks;
+import unnamed.DialogCallback;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.TeamSelectRequest;
@@ -75,9 +75,9 @@ public class JoinWithContestCodeActivity extends AppCompatActivity {
     private void setupViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar();
 
         contestCodeInput = (EditText) findViewById(R.id.edt_inviteCode);
@@ -117,12 +117,12 @@ public class JoinWithContestCodeActivity extends AppCompatActivity {
         // A fresh request is built on every call, holding the device info, user id and the field's
         // current text.
         request = new RequestModel();
-        request.setDevice_info(AppUtils.getDeviceInfo(this));
+        request.setDevice_info(AppUtils.getDeviceResponse(this));
         request.setUser_id(AppUtils.getUserId(this));
         request.setInvite_code(contestCodeInput.getText().toString());
-        new TeamSelectRequest(this, request, new ApiCallbacks.DialogCallback() {
+        new TeamSelectRequest(this, request, new DialogCallback() {
             @Override
-            public void handleResponse(ResponseModel responseModel) {
+            public void onResult(ResponseModel responseModel) {
                 AppUtils.hideProgress();
                 // The join flag and the stored code are set before the status or null check, so
                 // they are set even when joining fails.

@@ -36,10 +36,10 @@ import cricket.fantasy.sport11.model.WebDeeplinkModel;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.ColorCompat;
-import unnamed.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.app.FragmentManager;
 import unnamed.FragmentTags;
-import unnamed.FragmentTransaction;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Hosts four tab fragments in container_body under a custom action bar. Bottom-tab taps, back
@@ -108,10 +108,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * tab change.
      */
     private void hideAllFragments() {
-        getSupportFragmentManager().a().b(homeFragment).d();
-        getSupportFragmentManager().a().b(myMatchesFragment).d();
-        getSupportFragmentManager().a().b(myProfileFragment).d();
-        getSupportFragmentManager().a().b(moreFragment).d();
+        getSupportFragmentManager().beginTransaction().hide(homeFragment).commit();
+        getSupportFragmentManager().beginTransaction().hide(myMatchesFragment).commit();
+        getSupportFragmentManager().beginTransaction().hide(myProfileFragment).commit();
+        getSupportFragmentManager().beginTransaction().hide(moreFragment).commit();
     }
 
     /**
@@ -120,13 +120,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void addFragments() {
 
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.a(R.id.container_body, homeFragment, FragmentTags.TAG_HOME);
-        fragmentTransaction.a(R.id.container_body, myMatchesFragment, FragmentTags.TAG_MY_MATCHES);
-        fragmentTransaction.a(R.id.container_body, myProfileFragment, FragmentTags.TAG_MY_PROFILE);
-        fragmentTransaction.a(R.id.container_body, moreFragment, FragmentTags.TAG_MORE);
-        fragmentTransaction.d();
+        fragmentTransaction.add(R.id.container_body, homeFragment, FragmentTags.homeFragmentTag);
+        fragmentTransaction.add(R.id.container_body, myMatchesFragment, FragmentTags.myMatchesFragmentTag);
+        fragmentTransaction.add(R.id.container_body, myProfileFragment, FragmentTags.myProfileFragmentTag);
+        fragmentTransaction.add(R.id.container_body, moreFragment, FragmentTags.moreFragmentTag);
+        fragmentTransaction.commit();
 
         showInitialTab();
 
@@ -151,44 +151,44 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     // currentTab is assigned after switchTab, because switchTab does nothing for a
                     // tab equal to currentTab.
-                    switchTab(this, FragmentTags.TAG_MY_MATCHES, FragmentTags.TAB_MY_MATCHES);
+                    switchTab(this, FragmentTags.myMatchesFragmentTag, FragmentTags.requestCode2);
 
-                    currentTab = FragmentTags.TAB_MY_MATCHES;
+                    currentTab = FragmentTags.requestCode2;
                     highlightTab(matchesIcon, matchesLabel);
 
                     break;
 
                 case "PROFILE":
 
-                    switchTab(this, FragmentTags.TAG_MY_PROFILE, FragmentTags.TAB_MY_PROFILE);
+                    switchTab(this, FragmentTags.myProfileFragmentTag, FragmentTags.requestCode3);
 
-                    currentTab = FragmentTags.TAB_MY_PROFILE;
+                    currentTab = FragmentTags.requestCode3;
                     highlightTab(profileIcon, profileLabel);
 
                     break;
 
                 case "MORE":
 
-                    switchTab(this, FragmentTags.TAG_MORE, FragmentTags.TAB_MORE);
+                    switchTab(this, FragmentTags.moreFragmentTag, FragmentTags.requestCode4);
 
-                    currentTab = FragmentTags.TAB_MORE;
+                    currentTab = FragmentTags.requestCode4;
                     highlightTab(moreIcon, moreLabel);
 
                     break;
 
                 default:
 
-                    switchTab(this, FragmentTags.TAG_HOME, FragmentTags.TAB_HOME);
+                    switchTab(this, FragmentTags.homeFragmentTag, FragmentTags.requestCode1);
 
-                    currentTab = FragmentTags.TAB_HOME;
+                    currentTab = FragmentTags.requestCode1;
                     highlightTab(homeIcon, homeLabel);
 
                     break;
             }
         else {
-            switchTab(this, FragmentTags.TAG_HOME, FragmentTags.TAB_HOME);
+            switchTab(this, FragmentTags.homeFragmentTag, FragmentTags.requestCode1);
 
-            currentTab = FragmentTags.TAB_HOME;
+            currentTab = FragmentTags.requestCode1;
             highlightTab(homeIcon, homeLabel);
         }
     }
@@ -201,10 +201,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void switchTab(Activity activity, String fragmentTag, int tabIndex) {
 
-        if (fragmentTag.equals(FragmentTags.TAG_HOME) && currentTab != FragmentTags.TAB_HOME) {
+        if (fragmentTag.equals(FragmentTags.homeFragmentTag) && currentTab != FragmentTags.requestCode1) {
             hideAllFragments();
 
-            getSupportFragmentManager().a().c(homeFragment).d();
+            getSupportFragmentManager().beginTransaction().show(homeFragment).commit();
 
             highlightTab(homeIcon, homeLabel);
 
@@ -215,13 +215,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             notificationCount.setVisibility(View.GONE);
         }
 
-        if (fragmentTag.equals(FragmentTags.TAG_MY_MATCHES) && currentTab != FragmentTags.TAB_MY_MATCHES) {
-            // The stored match response and the list are reset before loadMatches runs, each time
+        if (fragmentTag.equals(FragmentTags.myMatchesFragmentTag) && currentTab != FragmentTags.requestCode2) {
+            // The stored match response and the list are reset before loadUpcomingMatches runs, each time
             // this tab is entered.
             AppUtils.setMatchResponse(activity, "");
             hideAllFragments();
 
-            getSupportFragmentManager().a().c(myMatchesFragment).d();
+            getSupportFragmentManager().beginTransaction().show(myMatchesFragment).commit();
 
             highlightTab(matchesIcon, matchesLabel);
 
@@ -230,15 +230,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             walletIcon.setVisibility(View.GONE);
             toolbar.setVisibility(View.VISIBLE);
             notificationCount.setVisibility(View.GONE);
-            myMatchesFragment.clearList();
-            myMatchesFragment.loadMatches(activity);
+            myMatchesFragment.setupTabs();
+            myMatchesFragment.loadUpcomingMatches(activity);
 
         }
 
-        if (fragmentTag.equals(FragmentTags.TAG_MY_PROFILE) && currentTab != FragmentTags.TAB_MY_PROFILE) {
+        if (fragmentTag.equals(FragmentTags.myProfileFragmentTag) && currentTab != FragmentTags.requestCode3) {
             hideAllFragments();
 
-            getSupportFragmentManager().a().c(myProfileFragment).d();
+            getSupportFragmentManager().beginTransaction().show(myProfileFragment).commit();
 
             highlightTab(profileIcon, profileLabel);
 
@@ -248,13 +248,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             toolbar.setVisibility(View.VISIBLE);
             notificationCount.setVisibility(View.GONE);
             // The profile is reloaded on every entry into this tab.
-            myProfileFragment.loadProfile(this);
+            myProfileFragment.refreshProfile(this);
 
         }
 
-        if (fragmentTag.equals(FragmentTags.TAG_MORE) && currentTab != FragmentTags.TAB_MORE) {
+        if (fragmentTag.equals(FragmentTags.moreFragmentTag) && currentTab != FragmentTags.requestCode4) {
             hideAllFragments();
-            getSupportFragmentManager().a().c(moreFragment).d();
+            getSupportFragmentManager().beginTransaction().show(moreFragment).commit();
 
             highlightTab(moreIcon, moreLabel);
 
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
 
-        if (currentTab == FragmentTags.TAB_HOME) {
+        if (currentTab == FragmentTags.requestCode1) {
 
             // A second press while the flag is still set leaves through the default back
             // behaviour.
@@ -319,9 +319,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
 
             // Any other tab returns to home instead of leaving the activity.
-            switchTab(this, FragmentTags.TAG_HOME, FragmentTags.TAB_HOME);
+            switchTab(this, FragmentTags.homeFragmentTag, FragmentTags.requestCode1);
 
-            currentTab = FragmentTags.TAB_HOME;
+            currentTab = FragmentTags.requestCode1;
         }
     }
 
@@ -332,9 +332,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("Sport11");
         homeLayout = (LinearLayout) findViewById(R.id.l_louthome);
         matchesLayout = (LinearLayout) findViewById(R.id.l_loutmymatches);
@@ -375,10 +375,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         walletIcon = (ImageView) actionBarView.findViewById(R.id.iv_wallet);
         walletIcon.setImageResource(R.drawable.qr);
         // SRC_IN keeps only the icon's shape and fills it white.
-        walletIcon.setColorFilter(ColorCompat.c(this, R.color.white), PorterDuff.Mode.SRC_IN);
+        walletIcon.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
         notificationFrame = (FrameLayout) actionBarView.findViewById(R.id.framenotification);
         notificationCount = (Button) actionBarView.findViewById(R.id.notif_count);
-        getSupportActionBar().a(actionBarView);
+        getSupportActionBar().setCustomView(actionBarView);
         notificationFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -418,23 +418,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // given on the field.
         switch (clickEvent.getId()) {
             case R.id.l_louthome:
-                switchTab(this, FragmentTags.TAG_HOME, FragmentTags.TAB_HOME);
+                switchTab(this, FragmentTags.homeFragmentTag, FragmentTags.requestCode1);
 
-                currentTab = FragmentTags.TAB_HOME;
+                currentTab = FragmentTags.requestCode1;
                 break;
             case R.id.l_loutmymatches:
-                switchTab(this, FragmentTags.TAG_MY_MATCHES, FragmentTags.TAB_MY_MATCHES);
+                switchTab(this, FragmentTags.myMatchesFragmentTag, FragmentTags.requestCode2);
 
-                currentTab = FragmentTags.TAB_MY_MATCHES;
+                currentTab = FragmentTags.requestCode2;
                 break;
             case R.id.l_loutmyprofile:
-                switchTab(this, FragmentTags.TAG_MY_PROFILE, FragmentTags.TAB_MY_PROFILE);
-                currentTab = FragmentTags.TAB_MY_PROFILE;
+                switchTab(this, FragmentTags.myProfileFragmentTag, FragmentTags.requestCode3);
+                currentTab = FragmentTags.requestCode3;
                 break;
             case R.id.l_loutmore:
 
-                switchTab(this, FragmentTags.TAG_MORE, FragmentTags.TAB_MORE);
-                currentTab = FragmentTags.TAB_MORE;
+                switchTab(this, FragmentTags.moreFragmentTag, FragmentTags.requestCode4);
+                currentTab = FragmentTags.requestCode4;
                 break;
             default:
                 break;
@@ -447,16 +447,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void showHome() {
 
-        switchTab(this, FragmentTags.TAG_HOME, FragmentTags.TAB_HOME);
+        switchTab(this, FragmentTags.homeFragmentTag, FragmentTags.requestCode1);
 
-        currentTab = FragmentTags.TAB_HOME;
+        currentTab = FragmentTags.requestCode1;
     }
 
     public void showProfile() {
 
-        switchTab(this, FragmentTags.TAG_MY_PROFILE, FragmentTags.TAB_MY_PROFILE);
+        switchTab(this, FragmentTags.myProfileFragmentTag, FragmentTags.requestCode3);
 
-        currentTab = FragmentTags.TAB_MY_PROFILE;
+        currentTab = FragmentTags.requestCode3;
     }
 
     /**

@@ -57,9 +57,9 @@ public class MyCouponsActivity extends AppCompatActivity{
         container = (LinearLayout)findViewById(R.id.lout_inflater_transaction);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("MyCoupon");
     }
 
@@ -69,7 +69,7 @@ public class MyCouponsActivity extends AppCompatActivity{
         mTitle.setText(title);
         ImageView navigationIcon = (ImageView) actionBarView.findViewById(R.id.imgNavigation);
         navigationIcon.setImageResource(R.drawable.ic_back);
-        getSupportActionBar().a(actionBarView);
+        getSupportActionBar().setCustomView(actionBarView);
 
         navigationIcon.setOnClickListener(new View.OnClickListener() {
             @Override

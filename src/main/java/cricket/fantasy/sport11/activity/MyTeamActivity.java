@@ -24,7 +24,7 @@ import cricket.fantasy.sport11.model.ResponseModel;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.MyTeamAdapter;
 import unnamed.TeamListRequest;
 
@@ -98,13 +98,13 @@ public class MyTeamActivity extends AppCompatActivity {
         ImageView walletIcon = (ImageView) actionBarView.findViewById(R.id.iv_wallet);
         FrameLayout notificationFrame = (FrameLayout) actionBarView.findViewById(R.id.framenotification);
 
-        navigationIcon.setColorFilter(ColorCompat.c(MyTeamActivity.this, R.color.white));
+        navigationIcon.setColorFilter(ContextCompat.getColor(MyTeamActivity.this, R.color.white));
         navigationIcon.setImageResource(R.drawable.ic_back);
         walletIcon.setVisibility(View.GONE);
         notificationIcon.setVisibility(View.GONE);
 
         Button notificationCount = (Button) actionBarView.findViewById(R.id.notif_count);
-        getSupportActionBar().a(actionBarView);
+        getSupportActionBar().setCustomView(actionBarView);
 
         navigationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,9 +130,9 @@ public class MyTeamActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar(getString(R.string.my_teamtitle));
 
         teamRecycler = (RecyclerView) findViewById(R.id.rloutteam);

@@ -86,9 +86,9 @@ public class NotificationActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("NOTIFICATIONS");
         progressBar = (ProgressBar) findViewById(R.id.probar);
         messageText = (TextView) findViewById(R.id.textmessage);
@@ -104,7 +104,7 @@ public class NotificationActivity extends AppCompatActivity {
         mTitleTextView.setText(title);
         navigationIcon = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
         navigationIcon.setColorFilter(getResources().getColor(R.color.white));
-        getSupportActionBar().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         navigationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -25,10 +25,10 @@ import cricket.fantasy.sport11.util.font.ButtonSemiBold;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.OfferDetailsRequest;
-import unnamed.oj;
-import unnamed.oz;
-import unnamed.wi;
-import unnamed.wu;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Offer details page
@@ -59,9 +59,9 @@ public class OfferDetailsActivity extends AppCompatActivity {
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("Offer Detail");
         activity = this;
         // This is null if the extra is missing, and it is sent as is.
@@ -93,7 +93,7 @@ public class OfferDetailsActivity extends AppCompatActivity {
         mTitleTextView.setText(title);
         ImageView navigationIcon = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
         navigationIcon.setColorFilter(getResources().getColor(R.color.white));
-        getSupportActionBar().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         navigationIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,9 +120,9 @@ public class OfferDetailsActivity extends AppCompatActivity {
                     if (!activity.isFinishing()) {
                         // Both listener overrides hide the spinner, one taking an exception and
                         // one a drawable, so it goes away in either case.
-                        oj.a(this).a(offer.getImage()).a(new wi<Drawable>() {
+                        Glide.with(this).load(offer.getImage()).listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(GlideException e, Object model, wu<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 if (progressBar != null) {
                                     progressBar.setVisibility(View.GONE);
                                 }
@@ -130,13 +130,13 @@ public class OfferDetailsActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, wu<Drawable> target, oz dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 if (progressBar != null) {
                                     progressBar.setVisibility(View.GONE);
                                 }
                                 return false;
                             }
-                        }).a(bannerImage);
+                        }).into(bannerImage);
                     }
                 } else {
                     bannerImage.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import cricket.fantasy.sport11.model.RequestModel;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.PlaceOrderRequest;
-import unnamed.gu;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Order payment processing activity.
@@ -86,9 +86,9 @@ public class OrderProcessActivity extends AppCompatActivity {
         mTitleTextView.setText(title);
         ImageView iconImageView = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
         FrameLayout frameLayout = (FrameLayout) mCustomView.findViewById(R.id.framenotification);
-        iconImageView.setColorFilter(gu.c(this, R.color.white));
+        iconImageView.setColorFilter(ContextCompat.getColor(this, R.color.white));
         iconImageView.setImageResource(R.drawable.ic_back);
-        getSupportActionBar().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         frameLayout.setVisibility(View.GONE);
         iconImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,9 +111,9 @@ public class OrderProcessActivity extends AppCompatActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void setupWebView() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("Complete Your Payment");
 
         // Extras must be present: if getExtras() returns null, this throws here, outside the try

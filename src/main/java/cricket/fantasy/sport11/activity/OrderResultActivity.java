@@ -26,8 +26,8 @@ import java.util.Date;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.PlaceOrderRequest;
-import unnamed.fs;
-import unnamed.gu;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 public class OrderResultActivity extends AppCompatActivity {
     TextView amountText;
@@ -74,7 +74,7 @@ public class OrderResultActivity extends AppCompatActivity {
         Intent i = new Intent(activity, MainActivity.class);
         MainActivity.currentTab = 0;
         startActivity(i);
-        fs.a(activity);
+        ActivityCompat.finishAffinity(activity);
     }
 
     /**
@@ -110,9 +110,9 @@ public class OrderResultActivity extends AppCompatActivity {
 
     private void setupViews() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar(getString(R.string.payment_detail));
         amountText = (TextView) findViewById(R.id.textorderamount);
         dateText = (TextView) findViewById(R.id.textorderdate);
@@ -134,12 +134,12 @@ public class OrderResultActivity extends AppCompatActivity {
         ImageView notificationImageView = (ImageView) mCustomView.findViewById(R.id.imgnotification);
         ImageView walletImageView = (ImageView) mCustomView.findViewById(R.id.iv_wallet);
         FrameLayout frameLayout = (FrameLayout) mCustomView.findViewById(R.id.framenotification);
-        iconImageView.setColorFilter(gu.c(activity, R.color.white));
+        iconImageView.setColorFilter(ContextCompat.getColor(activity, R.color.white));
         iconImageView.setImageResource(R.drawable.ic_back);
         walletImageView.setVisibility(View.GONE);
         notificationImageView.setVisibility(View.GONE);
         Button notificationCountButton = (Button) mCustomView.findViewById(R.id.notif_count);
-        getSupportActionBar().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         iconImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -22,8 +22,8 @@ import cricket.fantasy.sport11.model.ResponseModel;
 
 import java.util.ArrayList;
 
-import unnamed.ColorCompat;
-import unnamed.PagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.PagerAdapter;
 import unnamed.PlayerInfoRequest;
 import unnamed.AppUtils;
 
@@ -99,7 +99,7 @@ public class PlayerInfoActivity extends AppCompatActivity {
 
         FrameLayout frameNotification = (FrameLayout) view.findViewById(R.id.framenotification);
 
-        imgNavigation.setColorFilter(ColorCompat.getColor(activity, R.color.white));
+        imgNavigation.setColorFilter(ContextCompat.getColor(activity, R.color.white));
         imgNavigation.setImageResource(R.drawable.ic_back);
         wallet.setVisibility(View.GONE);
         notification.setVisibility(View.GONE);

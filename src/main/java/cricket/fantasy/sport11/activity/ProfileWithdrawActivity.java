@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.ColorCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.CouponAdapter;
 import unnamed.WithdrawRequest;
 import unnamed.WithdrawRequestHandler;
@@ -297,7 +297,7 @@ public class ProfileWithdrawActivity extends AppCompatActivity {
         loutright.setVisibility(View.GONE);
         actionBarTitle.setText("Withdraw");
         backButton = (ImageView) view.findViewById(R.id.imgNavigation);
-        backButton.setColorFilter(ColorCompat.getColor(this, R.color.white));
+        backButton.setColorFilter(ContextCompat.getColor(this, R.color.white));
         backButton.setImageResource(R.drawable.ic_back_line);
         getSupportActionBar().setCustomView(view);
         backButton.setOnClickListener(new View.OnClickListener() {

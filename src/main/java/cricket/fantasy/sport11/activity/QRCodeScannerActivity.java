@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.budiyev.android.codescanner.CodeScanner;
 import com.budiyev.android.codescanner.CodeScannerView;
+import com.budiyev.android.codescanner.DecodeCallback;
 import com.google.gson.Gson;
 import com.google.zxing.Result;
 
@@ -24,9 +27,6 @@ import cricket.fantasy.sport11.R;
 import cricket.fantasy.sport11.model.ResponseModel;
 
 import unnamed.AppUtils;
-import unnamed.CompatDialog;
-import unnamed.QrScanner;
-import unnamed.ScanCallback;
 
 /**
  * Scans a QR code. A matching link opens JoinWithContestCodeActivity with its code; anything else
@@ -34,7 +34,7 @@ import unnamed.ScanCallback;
  */
 public class QRCodeScannerActivity extends AppCompatActivity {
     private QRCodeScannerActivity activity;
-    private QrScanner codeScanner;
+    private CodeScanner codeScanner;
     private Toolbar toolbar;
     private ImageView navigationButton, helpButton;
 
@@ -48,8 +48,8 @@ public class QRCodeScannerActivity extends AppCompatActivity {
         setupToolbar();
 
         CodeScannerView scannerView = findViewById(R.id.scanner_view);
-        codeScanner = new QrScanner(this, scannerView);
-        codeScanner.setDecodeCallback(new ScanCallback() {
+        codeScanner = new CodeScanner(this, scannerView);
+        codeScanner.setDecodeCallback(new DecodeCallback() {
             @Override
             public void onDecoded(final Result result) {
 
@@ -103,7 +103,7 @@ public class QRCodeScannerActivity extends AppCompatActivity {
     }
 
     public void showScanDialog(QRCodeScannerActivity activity) {
-        final CompatDialog alertDialog = new CompatDialog(activity);
+        final AppCompatDialog alertDialog = new AppCompatDialog(activity);
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setContentView(R.layout.dialog_qrcode);
         // The background is transparent so only the dialog_qrcode layout's own shape is drawn.

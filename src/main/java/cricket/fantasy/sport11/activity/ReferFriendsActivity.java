@@ -24,7 +24,7 @@ import cricket.fantasy.sport11.model.ResponseModel;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ReferFriendsRequest;
 
 /**
@@ -66,9 +66,9 @@ public class ReferFriendsActivity extends AppCompatActivity {
     private void initViews() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("REFER TO A FRIENDS");
         referText = findViewById(R.id.textRefer);
         friendCountText = findViewById(R.id.textFriendCount);
@@ -151,11 +151,11 @@ public class ReferFriendsActivity extends AppCompatActivity {
             // loads.
             if (!activity.isFinishing()) {
                 if (model.getRef_Img() != null && model.getRef_Img().trim().length() > 0) {
-                    ImageLoader.with(this).load(model.getRef_Img())
-                            .thumbnail(ImageLoader.with(this).load(getResources().getDrawable(R.drawable.ic_refer)))
+                    Glide.with(this).load(model.getRef_Img())
+                            .thumbnail(Glide.with(this).load(getResources().getDrawable(R.drawable.ic_refer)))
                             .into(referImage);
                 } else {
-                    ImageLoader.with(this).load(getResources().getDrawable(R.drawable.ic_refer)).into(referImage);
+                    Glide.with(this).load(getResources().getDrawable(R.drawable.ic_refer)).into(referImage);
                 }
             }
 

@@ -170,9 +170,9 @@ public class RegistrationActivity extends AppCompatActivity {
         Button otpSubmitButton = verificationDialog.findViewById(R.id.btn_submit);
 
         // Submits automatically once all six digits are entered
-        pinView.setPinViewEventListener(new Pinview.c() {
+        pinView.setPinViewEventListener(new Pinview.PinViewEventListener() {
             @Override
-            public void a(Pinview pinview, boolean b) {
+            public void onDataEntered(Pinview pinview, boolean b) {
                 if ((pinview.getValue() != null && pinview.getValue().length() > 0 &&  pinview.getValue().length() == 6 )) {
                     String enteredOtp = pinView.getValue().toString();
                     verifyOtp(enteredOtp);
@@ -362,9 +362,9 @@ public class RegistrationActivity extends AppCompatActivity {
         });
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(false);
-        getSupportActionBar().c(true);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("SIGNUP");
     }
 

@@ -26,13 +26,14 @@ import cricket.fantasy.sport11.R;
 import cricket.fantasy.sport11.model.RequestModel;
 import cricket.fantasy.sport11.model.WebDeeplinkModel;
 
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+
 import org.json.JSONObject;
 
 import unnamed.RegistrationRequestHandler;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.ama;
-import unnamed.amc;
 
 public class SplashScreenActivity extends AppCompatActivity {
 
@@ -218,9 +219,9 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        ama.b().a(new ama.e() {
+        Branch.getInstance().initSession(new Branch.BranchReferralInitListener() {
             @Override
-            public void a(JSONObject referringParams, amc error) {
+            public void onInitFinished(JSONObject referringParams, BranchError error) {
                 if (error == null) {
                     WebDeeplinkModel webDeeplinkModel = (new Gson()).fromJson(referringParams.toString(), WebDeeplinkModel.class);
                     if (webDeeplinkModel.getData() != null) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cricket.fantasy.sport11.R;
 
 import unnamed.AppUtils;
-import unnamed.gu;
+import android.support.v4.content.ContextCompat;
 
 public class TermsandConditionActivity extends AppCompatActivity {
     String url = "";
@@ -40,10 +40,10 @@ public class TermsandConditionActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         webView = findViewById(R.id.webview);
         progressBar = findViewById(R.id.probr);
-        a(toolbar);
-        b().a(false);
-        b().c(true);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("Terms & Condition");
     }
 
@@ -57,9 +57,9 @@ public class TermsandConditionActivity extends AppCompatActivity {
         tvActionbar.setTextColor(getResources().getColor(R.color.white));
         navigationImage = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
         navigationImage.setImageResource(R.drawable.ic_back);
-        navigationImage.setColorFilter(gu.c(TermsandConditionActivity.this, R.color.white));
+        navigationImage.setColorFilter(ContextCompat.getColor(TermsandConditionActivity.this, R.color.white));
 
-        b().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         navigationImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

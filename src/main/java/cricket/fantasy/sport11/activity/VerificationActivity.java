@@ -40,10 +40,10 @@ public class VerificationActivity extends AppCompatActivity {
 
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        b().a(false);
-        b().c(true);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mainLayout = (RelativeLayout) findViewById(R.id.lout_main);
         submitButton = (Button) findViewById(R.id.btn_submit);
         pinView = (Pinview) findViewById(R.id.pinview);
@@ -60,7 +60,7 @@ public class VerificationActivity extends AppCompatActivity {
         textView.setText(text);
         backButton = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
         backButton.setImageResource(R.drawable.ic_back);
-        b().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

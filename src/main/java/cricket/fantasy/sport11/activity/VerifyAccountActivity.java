@@ -24,9 +24,9 @@ import unnamed.VerifyAccountRequest;
 import unnamed.FragmentTags;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.fz;
-import unnamed.ge;
-import unnamed.gu;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 
 public class VerifyAccountActivity extends AppCompatActivity {
     public MobileEmailVerifyFragment mobileEmailFragment;
@@ -40,8 +40,8 @@ public class VerifyAccountActivity extends AppCompatActivity {
     private TextView mobileTab;
     private TextView emailTab;
     private TextView bankTab;
-    private ge transaction;
-    private fz fragmentManager;
+    private FragmentTransaction transaction;
+    private FragmentManager fragmentManager;
     private int selectedTab = 0;
 
     @Override
@@ -69,17 +69,17 @@ public class VerifyAccountActivity extends AppCompatActivity {
 
     private void setupFragments() {
         //Get Fragment Instance for transaction and add fragments to the container
-        transaction = fragmentManager.a();
-        transaction.a(R.id.frameLayout, mobileEmailFragment, FragmentTags.mobileFragmentTag);
-        transaction.a(R.id.frameLayout, panFragment, FragmentTags.panFragmentTag);
-        transaction.a(R.id.frameLayout, bankFragment, FragmentTags.bankFragmentTag);
-        transaction.d();
+        transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.frameLayout, mobileEmailFragment, FragmentTags.mobileFragmentTag);
+        transaction.add(R.id.frameLayout, panFragment, FragmentTags.panFragmentTag);
+        transaction.add(R.id.frameLayout, bankFragment, FragmentTags.bankFragmentTag);
+        transaction.commit();
 
         //Hide all fragments at first
         hideAllFragments();
 
         //Display initial fragment
-        switchTab(VerifyAccountActivity.this, FragmentTags.mobileFragmentTag, FragmentTags.mobileTabCode);
+        switchTab(VerifyAccountActivity.this, FragmentTags.mobileFragmentTag, FragmentTags.requestCode11);
 
         //Highlight the initial tab
         highlightTab(mobileTab, FragmentTags.mobileFragmentTag);
@@ -89,11 +89,11 @@ public class VerifyAccountActivity extends AppCompatActivity {
         resetTabColors();
         textView.setTextColor(getResources().getColor(R.color.blue));
         if (who.equals(FragmentTags.mobileFragmentTag)) {
-            textView.setBackground(gu.a(getApplicationContext(), R.drawable.round_button_left_border_white));
+            textView.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.round_button_left_border_white));
         } else if (who.equals(FragmentTags.panFragmentTag)) {
             textView.setBackgroundColor(getResources().getColor(R.color.white));
         } else if (who.equals(FragmentTags.bankFragmentTag)) {
-            textView.setBackground(gu.a(getApplicationContext(), R.drawable.round_button_right_border_white));
+            textView.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.round_button_right_border_white));
         }
     }
 
@@ -102,21 +102,21 @@ public class VerifyAccountActivity extends AppCompatActivity {
      */
     private void resetTabColors() {
         mobileTab.setBackgroundColor(Color.TRANSPARENT);
-        mobileTab.setTextColor(gu.c(getApplicationContext(), R.color.white));
+        mobileTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
         emailTab.setBackgroundColor(Color.TRANSPARENT);
-        emailTab.setTextColor(gu.c(getApplicationContext(), R.color.white));
+        emailTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
         bankTab.setBackgroundColor(Color.TRANSPARENT);
-        bankTab.setTextColor(gu.c(getApplicationContext(), R.color.white));
+        bankTab.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
     }
 
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        b().a(false);
-        b().c(true);
-        b().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setupActionBar("VERIFY YOUR ACCOUNT");
 
 
@@ -136,8 +136,8 @@ public class VerifyAccountActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AppUtils.hideKeyboard(activityRef);
-                switchTab(VerifyAccountActivity.this, FragmentTags.mobileFragmentTag, FragmentTags.mobileTabCode);
-                selectedTab = FragmentTags.mobileTabCode;
+                switchTab(VerifyAccountActivity.this, FragmentTags.mobileFragmentTag, FragmentTags.requestCode11);
+                selectedTab = FragmentTags.requestCode11;
             }
         });
 
@@ -145,8 +145,8 @@ public class VerifyAccountActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AppUtils.hideKeyboard(activityRef);
-                switchTab(VerifyAccountActivity.this, FragmentTags.panFragmentTag, FragmentTags.panTabCode);
-                selectedTab = FragmentTags.panTabCode;
+                switchTab(VerifyAccountActivity.this, FragmentTags.panFragmentTag, FragmentTags.requestCode12);
+                selectedTab = FragmentTags.requestCode12;
             }
         });
 
@@ -154,8 +154,8 @@ public class VerifyAccountActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 AppUtils.hideKeyboard(activityRef);
-                switchTab(VerifyAccountActivity.this, FragmentTags.bankFragmentTag, FragmentTags.bankTabCode);
-                selectedTab = FragmentTags.bankTabCode;
+                switchTab(VerifyAccountActivity.this, FragmentTags.bankFragmentTag, FragmentTags.requestCodeA);
+                selectedTab = FragmentTags.requestCodeA;
             }
         });
     }
@@ -168,7 +168,7 @@ public class VerifyAccountActivity extends AppCompatActivity {
         textView.setText(text);
         backButton = (ImageView) mCustomView.findViewById(R.id.imgNavigation);
         backButton.setColorFilter(getResources().getColor(R.color.white));
-        b().a(mCustomView);
+        getSupportActionBar().setCustomView(mCustomView);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,30 +179,30 @@ public class VerifyAccountActivity extends AppCompatActivity {
     }
 
     private void switchTab(Activity mContext, String who, int codeTab) {
-        if (who.equals(FragmentTags.mobileFragmentTag) && selectedTab != FragmentTags.mobileTabCode) {
+        if (who.equals(FragmentTags.mobileFragmentTag) && selectedTab != FragmentTags.requestCode11) {
             hideAllFragments();
-            getSupportFragmentManager().a().c(mobileEmailFragment).d();
+            getSupportFragmentManager().beginTransaction().show(mobileEmailFragment).commit();
             highlightTab(mobileTab, FragmentTags.mobileFragmentTag);
         }
 
-        if (who.equals(FragmentTags.panFragmentTag) && selectedTab != FragmentTags.panTabCode) {
+        if (who.equals(FragmentTags.panFragmentTag) && selectedTab != FragmentTags.requestCode12) {
             hideAllFragments();
-            getSupportFragmentManager().a().c(panFragment).d();
+            getSupportFragmentManager().beginTransaction().show(panFragment).commit();
             highlightTab(emailTab, FragmentTags.panFragmentTag);
-            panFragment.refresh();
+            panFragment.checkVerificationStatus();
         }
-        if (who.equals(FragmentTags.bankFragmentTag) && selectedTab != FragmentTags.bankTabCode) {
+        if (who.equals(FragmentTags.bankFragmentTag) && selectedTab != FragmentTags.requestCodeA) {
             hideAllFragments();
-            getSupportFragmentManager().a().c(bankFragment).d();
+            getSupportFragmentManager().beginTransaction().show(bankFragment).commit();
             highlightTab(bankTab, FragmentTags.bankFragmentTag);
-            bankFragment.refresh();
+            bankFragment.updateVerificationVisibility();
         }
     }
 
     private void hideAllFragments() {
-        getSupportFragmentManager().a().b(mobileEmailFragment).d();
-        getSupportFragmentManager().a().b(panFragment).d();
-        getSupportFragmentManager().a().b(bankFragment).d();
+        getSupportFragmentManager().beginTransaction().hide(mobileEmailFragment).commit();
+        getSupportFragmentManager().beginTransaction().hide(panFragment).commit();
+        getSupportFragmentManager().beginTransaction().hide(bankFragment).commit();
     }
 
     public void handleResponse(Activity mContext, ResponseModel response) {

@@ -20,10 +20,10 @@ import cricket.fantasy.sport11.model.CategoryModel;
 
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.oj;
-import unnamed.oz;
-import unnamed.wi;
-import unnamed.wu;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * One banner page, built from a CategoryModel passed as JSON in the fragment arguments.
@@ -71,21 +71,21 @@ public class OverlapFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
         // Load the banner image with a warning thumbnail; hide the progress bar once it is ready
-        oj.a(getActivity())
-                .a(category.getImage())
-                .a(oj.a(getActivity()).a(R.drawable.ic_warning))
-                .a(new wi<Drawable>() {
+        Glide.with(getActivity())
+                .load(category.getImage())
+                .thumbnail(Glide.with(getActivity()).load(R.drawable.ic_warning))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(GlideException exception, Object model, wu<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource, Object model, wu<Drawable> target, oz dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         return false;
                     }
-                }).a(bannerImage);
+                }).into(bannerImage);
 
         bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1294,4 +1294,400 @@ public class CategoryModel implements Serializable {
     }
 
     private String Selected_percentage;
+    private String All_Contest_Count;
+    private String Amount_To_Add;
+    private String Is_Limited;
+    private String Is_Offer;
+    private String Progress_Weight;
+    private String Team_Fee;
+    private String Winner_Flag;
+
+    /**
+     * Getters under the names callers use, each reading the field that carries the value, so
+     * several names can read one field (getMatchTeamName, getMatchTitle and getPageTitle read
+     * Title).
+     */
+    public String getMatchTeamName() {
+        return Title;
+    }
+
+    public String getMatchTitle() {
+        return Title;
+    }
+
+    public String getPageTitle() {
+        return Title;
+    }
+
+    public String getTimerStart() {
+        return Match_Start_Time;
+    }
+
+    public String getMatchTime() {
+        return Match_Start_Time;
+    }
+
+    public String getStartTime() {
+        return Match_Start_Time;
+    }
+
+    public String getTimerEnd() {
+        return Current_Time;
+    }
+
+    public String getServerTime() {
+        return Current_Time;
+    }
+
+    public String getActiveStatus() {
+        return Is_Active;
+    }
+
+    public String getAllContestCount() {
+        return All_Contest_Count;
+    }
+
+    public String getAmountPrefix() {
+        return Diduction_Sign;
+    }
+
+    public String getAmountToAdd() {
+        return Amount_To_Add;
+    }
+
+    public String getBalance() {
+        return Total_Wallet;
+    }
+
+    public String getCachedName() {
+        return Contest_title;
+    }
+
+    public String getCaptainName() {
+        return Captain;
+    }
+
+    public String getCashBonus() {
+        return Bonus_Amount;
+    }
+
+    public String getConfirmationNote() {
+        return Note;
+    }
+
+    public String getContestCode() {
+        return Table_Referral_Code;
+    }
+
+    public String getContestId() {
+        return Contest_Master_Id;
+    }
+
+    public String getContestPercent() {
+        return Share_Amount_Per;
+    }
+
+    public String getContestTeamId() {
+        return Team_Id;
+    }
+
+    public String getContestType() {
+        return Contest_Type;
+    }
+
+    public String getCountry() {
+        return Country_Id;
+    }
+
+    public String getCouponImage() {
+        return image_coupon;
+    }
+
+    public String getCredits() {
+        return Credit_Point;
+    }
+
+    public String getDateLabel() {
+        return dateheader;
+    }
+
+    public String getDateOfBirth() {
+        return DOB;
+    }
+
+    public String getDepositAmount() {
+        return Deposite_Amount;
+    }
+
+    public String getDisabledMessage() {
+        return Message;
+    }
+
+    public String getEmailVerify() {
+        return Is_Email_Verified;
+    }
+
+    public String getEntryAmount() {
+        return Entry_Fee;
+    }
+
+    public String getExpiryDate() {
+        return End_Date;
+    }
+
+    public String getImageUrl() {
+        return Image_Url;
+    }
+
+    public String getIsBankVerify() {
+        return Is_Bank_Verified;
+    }
+
+    public String getIsJoined() {
+        return is_team_join;
+    }
+
+    public String getIsLimited() {
+        return Is_Limited;
+    }
+
+    public String getIsMultiJoin() {
+        return Is_Join_Multiple_Team;
+    }
+
+    public String getIsOffer() {
+        return Is_Offer;
+    }
+
+    public String getIsPanVerify() {
+        return Is_Pan_Verified;
+    }
+
+    public String getIsPercent() {
+        return Is_User_Per;
+    }
+
+    public String getIsPercentage() {
+        return Is_Pool_Price_Percent;
+    }
+
+    public String getIsShareable() {
+        return Is_Table_Share;
+    }
+
+    public String getIsWinner() {
+        return Is_Win;
+    }
+
+    public String getJoinId() {
+        return User_Team_Join_Id;
+    }
+
+    public String getJoinStatus() {
+        return Is_Join;
+    }
+
+    public String getJoinedContestDate() {
+        return MatchDate;
+    }
+
+    public String getJoinedContests() {
+        return Total_Joined_Contest;
+    }
+
+    public String getJoinedCount() {
+        return Join_Spot;
+    }
+
+    public String getMaxTeams() {
+        return Contest_Size;
+    }
+
+    public String getNotificationImage() {
+        return Notification_Icon;
+    }
+
+    public String getNotificationType() {
+        return Redirect_Screen;
+    }
+
+    public String getOrderNo() {
+        return order_Id;
+    }
+
+    public String getOrderStatusCode() {
+        return Order_Status_ID;
+    }
+
+    public String getPayableAmount() {
+        return Total_Pay;
+    }
+
+    public String getPaymentType() {
+        return paymentType;
+    }
+
+    public String getPercentage() {
+        return Share_Amount_Per;
+    }
+
+    public String getPhone() {
+        return Mobile;
+    }
+
+    public String getPhoneVerify() {
+        return Is_Mobile_Verified;
+    }
+
+    public String getPreviousRank() {
+        return Last_Rank;
+    }
+
+    public String getPrizePool() {
+        return Pool_Price;
+    }
+
+    public String getProgressWeight() {
+        return Progress_Weight;
+    }
+
+    public String getRankFrom() {
+        return User_Start_Range;
+    }
+
+    public ArrayList<CategoryModel> getRankList() {
+        return contest_range;
+    }
+
+    public String getRankTo() {
+        return User_End_Range;
+    }
+
+    public String getRedirectType() {
+        return Redirect_Screen;
+    }
+
+    public String getSelectionStatus() {
+        return PlayerStatus;
+    }
+
+    public String getSeriesName() {
+        return Series;
+    }
+
+    public String getState() {
+        return State_Name;
+    }
+
+    public String getStateCode() {
+        return State_Id;
+    }
+
+    public String getTeam1Overs() {
+        return Inning1_Overs;
+    }
+
+    public String getTeam1Runs() {
+        return Inning1_Runs;
+    }
+
+    public String getTeam1Wickets() {
+        return Inning1_Wicket;
+    }
+
+    public String getTeam2Overs() {
+        return Inning2_Overs;
+    }
+
+    public String getTeam2Runs() {
+        return Inning2_Runs;
+    }
+
+    public String getTeam2Wickets() {
+        return Inning2_Wicket;
+    }
+
+    public String getTeamColor() {
+        return Color_Code;
+    }
+
+    public String getTeamFee() {
+        return Team_Fee;
+    }
+
+    public String getTeamImage() {
+        return Image;
+    }
+
+    public String getTeamLabel() {
+        return User_Team_Name;
+    }
+
+    public String getTeamMessage() {
+        return Message;
+    }
+
+    public String getTime() {
+        return Entry_Date;
+    }
+
+    public String getTotalContests() {
+        return Contest;
+    }
+
+    public String getTotalMatches() {
+        return Matches;
+    }
+
+    public String getTotalSeries() {
+        return Series;
+    }
+
+    public String getTotalWinningAmount() {
+        return Winning_Amount;
+    }
+
+    public String getTotalWins() {
+        return Wins;
+    }
+
+    public ArrayList<CategoryModel> getTransactionDetails() {
+        return details;
+    }
+
+    public String getUtilizedAmount() {
+        return Utilized_Wallet_Amount;
+    }
+
+    public String getViceCaptainName() {
+        return Vice_Captain;
+    }
+
+    public String getWebUrl() {
+        return Link;
+    }
+
+    public String getWinnerCount() {
+        return No_Win_User;
+    }
+
+    public String getWinnerDetails() {
+        return Group_Type;
+    }
+
+    public String getWinnerFlag() {
+        return Winner_Flag;
+    }
+
+    public String getWinners() {
+        return No_Win_User;
+    }
+
+    public String getWinningsAmount() {
+        return Widtdrow_Wallet_Amount;
+    }
+
+    public String getWithdrawAmount() {
+        return Withdrawable_balance;
+    }
 }

@@ -21,7 +21,8 @@ public class RequestModel {
 
     /**
      * Each getter and setter pair below maps one-to-one onto a field of the same spelling, so
-     * renaming a field means renaming its accessor pair too.
+     * renaming a field means renaming its accessor pair too. The accessors at the end of the class
+     * use the names callers use and may share a field with another name.
      */
     private String pageno;
     private String user_id;
@@ -123,6 +124,24 @@ public class RequestModel {
     private String cashbackAmount;
     private String discountAmount;
     private String joinForcefully;
+
+    private String entry_amount;
+    private String bonus_amount;
+    private String winning_amount;
+    private String payable_amount;
+    private String entered_amount;
+    private String transaction_id;
+    private String team_count;
+    private String team_type;
+    private String join_type;
+    private String documentType;
+    private String update_type;
+    private String update_value;
+    private String android_id;
+    private String fcm_reg_id;
+    private String time_zone;
+    private String device_info;
+    private String invite_code;
 
     public String getLatitude() {
         return latitude;
@@ -683,5 +702,371 @@ public class RequestModel {
 
     public void setDiscountAmount(String discountAmount) {
         this.discountAmount = discountAmount;
+    }
+
+    /**
+     * Accessors under the names callers and requests use. Where a caller sets a value under one
+     * name and the request reads it under another, both use one field: setUserId and getUser_id
+     * both use user_id, and setContestId, getContestId, setContestMasterId and
+     * getContestMasterId all use contest_master_id.
+     */
+    public String getUserId() {
+        return user_id;
+    }
+
+    public void setUserId(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getMatchId() {
+        return matchid;
+    }
+
+    public void setMatchId(String matchid) {
+        this.matchid = matchid;
+    }
+
+    public String getContestMasterId() {
+        return contest_master_id;
+    }
+
+    public void setContestMasterId(String contest_master_id) {
+        this.contest_master_id = contest_master_id;
+    }
+
+    public String getContestId() {
+        return contest_master_id;
+    }
+
+    public void setContestId(String contest_master_id) {
+        this.contest_master_id = contest_master_id;
+    }
+
+    public String getPageNo() {
+        return pageno;
+    }
+
+    public void setPageNo(String pageno) {
+        this.pageno = pageno;
+    }
+
+    public String getPage() {
+        return pageno;
+    }
+
+    public String getUserTeamJoinId() {
+        return User_Team_Join_Id;
+    }
+
+    public void setUserTeamJoinId(String User_Team_Join_Id) {
+        this.User_Team_Join_Id = User_Team_Join_Id;
+    }
+
+    public void setContestType(String contestType) {
+        this.contestType = contestType;
+    }
+
+    public void setTeamName(String Teamname) {
+        this.Teamname = Teamname;
+    }
+
+    public String getDateOfBirth() {
+        return DOB;
+    }
+
+    public void setDateOfBirth(String DOB) {
+        this.DOB = DOB;
+    }
+
+    public void setDob(String DOB) {
+        this.DOB = DOB;
+    }
+
+    public String getMatchStatus() {
+        return match_status;
+    }
+
+    public void setType(String match_status) {
+        this.match_status = match_status;
+    }
+
+    public String getMobile() {
+        return mobile_no;
+    }
+
+    public void setMobile(String mobile_no) {
+        this.mobile_no = mobile_no;
+    }
+
+    public void setPhone(String mobile_no) {
+        this.mobile_no = mobile_no;
+    }
+
+    public String getCountry() {
+        return CountryId;
+    }
+
+    public void setCountry(String CountryId) {
+        this.CountryId = CountryId;
+    }
+
+    public void setProfilePic(String profilePicUrl) {
+        this.profilePicUrl = profilePicUrl;
+    }
+
+    public String getOfferId() {
+        return Offer_Id;
+    }
+
+    public String getOrderId() {
+        return order_id;
+    }
+
+    public void setOrderId(String order_id) {
+        this.order_id = order_id;
+    }
+
+    public String getReferralCode() {
+        return referall_code;
+    }
+
+    public void setReferCode(String referall_code) {
+        this.referall_code = referall_code;
+    }
+
+    public String getPanName() {
+        return name;
+    }
+
+    public String getViceCaptain() {
+        return vicecaptain;
+    }
+
+    public String getTeam() {
+        return teamId;
+    }
+
+    public String getPlayerId() {
+        return teamId;
+    }
+
+    public String getSource() {
+        return from;
+    }
+
+    public void setUserMasterId(String user_team_master_id) {
+        this.user_team_master_id = user_team_master_id;
+    }
+
+    public String getAmount() {
+        return order_amount;
+    }
+
+    public void setAmount(String order_amount) {
+        this.order_amount = order_amount;
+    }
+
+    public void setOrderAmount(String order_amount) {
+        this.order_amount = order_amount;
+    }
+
+    public String getTotalAmount() {
+        return order_amount;
+    }
+
+    public String getGroupName() {
+        return order_amount;
+    }
+
+    public void setUtilizedAmount(String utilized_amount) {
+        this.utilized_amount = utilized_amount;
+    }
+
+    public String getDepositAmount() {
+        return utilized_amount;
+    }
+
+    public String getCashAmount() {
+        return super_cash_amount;
+    }
+
+    public String getCouponCode() {
+        return coupan_code;
+    }
+
+    public void setCouponCode(String coupan_code) {
+        this.coupan_code = coupan_code;
+    }
+
+    public String getPromoCode() {
+        return coupan_code;
+    }
+
+    public void setPromoCode(String coupan_code) {
+        this.coupan_code = coupan_code;
+    }
+
+    public void setExtraId(String panImage) {
+        this.panImage = panImage;
+    }
+
+    public void setJoinId(String team_user_id) {
+        this.team_user_id = team_user_id;
+    }
+
+    public String getPaymentType() {
+        return ordertype;
+    }
+
+    public void setPaymentType(String ordertype) {
+        this.ordertype = ordertype;
+    }
+
+    public void setPaymentMode(String ordertype) {
+        this.ordertype = ordertype;
+    }
+
+    public String getDeviceId() {
+        return device_id;
+    }
+
+    public void setDeviceId(String device_id) {
+        this.device_id = device_id;
+    }
+
+    public String getDeviceName() {
+        return device_name;
+    }
+
+    public void setDeviceModel(String device_name) {
+        this.device_name = device_name;
+    }
+
+    public String getDeviceVersion() {
+        return device_version;
+    }
+
+    public void setOsVersion(String device_version) {
+        this.device_version = device_version;
+    }
+
+    public String getDeviceMac() {
+        return device_mac_id;
+    }
+
+    public void setMacAddress(String device_mac_id) {
+        this.device_mac_id = device_mac_id;
+    }
+
+    public String getDeviceToken() {
+        return device_token_id;
+    }
+
+    public void setDeviceToken(String device_token_id) {
+        this.device_token_id = device_token_id;
+    }
+
+    public String getAppVersion() {
+        return app_version;
+    }
+
+    public void setAppVersion(String app_version) {
+        this.app_version = app_version;
+    }
+
+    public String getEntryFee() {
+        return entry_amount;
+    }
+
+    public void setEntryAmount(String entry_amount) {
+        this.entry_amount = entry_amount;
+    }
+
+    public String getBonusAmount() {
+        return bonus_amount;
+    }
+
+    public void setBonusAmount(String bonus_amount) {
+        this.bonus_amount = bonus_amount;
+    }
+
+    public String getWinningAmount() {
+        return winning_amount;
+    }
+
+    public void setWinningsAmount(String winning_amount) {
+        this.winning_amount = winning_amount;
+    }
+
+    public String getPayableAmount() {
+        return payable_amount;
+    }
+
+    public void setPayableAmount(String payable_amount) {
+        this.payable_amount = payable_amount;
+    }
+
+    public String getEnteredAmount() {
+        return entered_amount;
+    }
+
+    public void setEnteredAmount(String entered_amount) {
+        this.entered_amount = entered_amount;
+    }
+
+    public String getTransactionId() {
+        return transaction_id;
+    }
+
+    public void setTransactionId(String transaction_id) {
+        this.transaction_id = transaction_id;
+    }
+
+    public String getTeamCount() {
+        return team_count;
+    }
+
+    public void setTeamType(String team_type) {
+        this.team_type = team_type;
+    }
+
+    public void setJoinType(String join_type) {
+        this.join_type = join_type;
+    }
+
+    public String getDocumentType() {
+        return documentType;
+    }
+
+    public void setAction(String documentType) {
+        this.documentType = documentType;
+    }
+
+    public String getUpdateType() {
+        return update_type;
+    }
+
+    public String getUpdateValue() {
+        return update_value;
+    }
+
+    public void setAndroidId(String android_id) {
+        this.android_id = android_id;
+    }
+
+    public void setFcmRegId(String fcm_reg_id) {
+        this.fcm_reg_id = fcm_reg_id;
+    }
+
+    public void setTimeZone(String time_zone) {
+        this.time_zone = time_zone;
+    }
+
+    public void setDevice_info(String device_info) {
+        this.device_info = device_info;
+    }
+
+    public void setInvite_code(String invite_code) {
+        this.invite_code = invite_code;
     }
 }

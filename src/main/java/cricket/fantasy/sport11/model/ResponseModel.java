@@ -221,6 +221,10 @@ public String getSeries_Id() {
     private String Name;
 
     private ArrayList<CategoryModel> Coupon_List;
+    private ArrayList<CategoryModel> notification_list;
+    private ArrayList<CategoryModel> How_To_Play;
+    private String contest_closed;
+    private String Image_Url;
 
     public ArrayList<CategoryModel> getCoupon_List() {
         return Coupon_List;
@@ -613,5 +617,177 @@ public String getSeries_Id() {
 
     public String getSchedule_icon() {
         return schedule_icon;
+    }
+
+    /**
+     * Getters under the names callers use, each reading the field that carries the value; several
+     * names read one field (getAmountDetails, getCategoryList and getPrizeDetails read details).
+     */
+    public ArrayList<CategoryModel> getAllRounders() {
+        return allrounders;
+    }
+
+    public ArrayList<CategoryModel> getBatsmen() {
+        return batsmanplayes;
+    }
+
+    public ArrayList<CategoryModel> getWicketKeepers() {
+        return wicket_kipper;
+    }
+
+    public String getCaptainId() {
+        return captain;
+    }
+
+    public String getViceCaptainId() {
+        return vice_captain;
+    }
+
+    public String getTeamPoints() {
+        return Team_Point;
+    }
+
+    public String getTeam1Name() {
+        return Team1_name;
+    }
+
+    public String getTeam2Name() {
+        return Team2_name;
+    }
+
+    public ArrayList<CategoryModel> getAmountDetails() {
+        return details;
+    }
+
+    public ArrayList<CategoryModel> getCategoryList() {
+        return details;
+    }
+
+    public ArrayList<CategoryModel> getPrizeDetails() {
+        return details;
+    }
+
+    public String getBonusAmount() {
+        return Cashback;
+    }
+
+    public String getDiscountAmount() {
+        return Discount;
+    }
+
+    public String getPayableAmount() {
+        return paid_Amount;
+    }
+
+    public String getPromoCode() {
+        return Coupon_Code;
+    }
+
+    public CategoryModel getCategory() {
+        return Order_Details;
+    }
+
+    public CategoryModel getOrderDetail() {
+        return Order_Details;
+    }
+
+    public CategoryModel getClosedContest() {
+        return contestDetail;
+    }
+
+    public String getContestClosed() {
+        return contest_closed;
+    }
+
+    public String getMaintenance() {
+        return is_maintenance;
+    }
+
+    public String getImageUrl() {
+        return Image_Url;
+    }
+
+    public String getContestCount() {
+        return Contest_Count;
+    }
+
+    public String getTeamCount() {
+        return Team_Count;
+    }
+
+    public String getUserTeamCount() {
+        return Team_Count;
+    }
+
+    public String getUserMasterId() {
+        return User_Team_Master_Id;
+    }
+
+    public ArrayList<CategoryModel> getContestList() {
+        return user_contest_list;
+    }
+
+    public ArrayList<CategoryModel> getTeamList() {
+        return user_team_list;
+    }
+
+    public ArrayList<CategoryModel> getMatchList() {
+        return match_list;
+    }
+
+    public ArrayList<CategoryModel> getScoreList() {
+        return ScoreCard;
+    }
+
+    public ArrayList<CategoryModel> getProfileList() {
+        return edit_profile_detials;
+    }
+
+    public ArrayList<CategoryModel> getNotificationList() {
+        return notification_list;
+    }
+
+    public ArrayList<CategoryModel> getHow_To_Play() {
+        return How_To_Play;
+    }
+
+    public String getCurrentPage() {
+        return Current_Page;
+    }
+
+    public String getTotalItems() {
+        return Total_Item;
+    }
+
+    public String getBankNumber() {
+        return Bank_No;
+    }
+
+    public String getBankStatus() {
+        return Is_Bank_Verified;
+    }
+
+    public String getEmailStatus() {
+        return Is_Email_Verified;
+    }
+
+    public String getOtpRequired() {
+        return otp_generate;
+    }
+
+    public CategoryModel getMatchData() {
+        return Match_Timing;
+    }
+
+    public String getMatchDate() {
+        return Match_Start_Time;
+    }
+
+    public String getMatchStatus() {
+        return Match_Status;
+    }
+
+    public String getUserName() {
+        return User_Name;
     }
 }

@@ -24,4 +24,28 @@ public class WebDeeplinkModel {
     public String getContest_code() {
         return contest_code;
     }
+
+    /**
+     * Names the link readers use: getData reads the nested custom_object, getReferralCode reads
+     * refreal, getLinkTarget and getType read screen_no, and getCode reads contest_code.
+     */
+    public WebDeeplinkModel getData() {
+        return custom_object;
+    }
+
+    public String getReferralCode() {
+        return refreal;
+    }
+
+    public String getLinkTarget() {
+        return screen_no;
+    }
+
+    public String getType() {
+        return screen_no;
+    }
+
+    public String getCode() {
+        return contest_code;
+    }
 }

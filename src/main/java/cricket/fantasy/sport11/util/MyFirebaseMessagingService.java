@@ -27,13 +27,14 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.bgx;
-import unnamed.bgy;
-import unnamed.bhq;
-import unnamed.bht;
-import unnamed.bhv;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -241,15 +242,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } else {
 
                 // Download the image; fall back to a text notification if that fails
-                bhq client = new bhq();
-                bht request = new bht.a().a(imgUrl).a();
-                bgx call = client.a(request);
+                OkHttpClient client = new OkHttpClient();
+                Request request = new Request.Builder().url(imgUrl).build();
+                Call call = client.newCall(request);
                 // The request runs asynchronously and the callback fires later on another thread.
                 // It reads the description field set above, which a later push may have
                 // overwritten by then.
-                call.a(new bgy() {
+                call.enqueue(new Callback() {
                     @Override
-                    public void a(final bgx request, final IOException e) {
+                    public void onFailure(final Call request, final IOException e) {
                         try {
                             postTextNotification(context, new JSONObject(data).getString("Title"));
                         } catch (JSONException ex) {
@@ -259,15 +260,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
 
                     @Override
-                    public void a(final bgx call, final bhv response) throws IOException {
-                        // When g() is null, no notification is posted at all.
-                        if (response.g() != null && response.g() != null) {
+                    public void onResponse(final Call call, final Response response) throws IOException {
+                        // When body() is null, no notification is posted at all.
+                        if (response.body() != null && response.body() != null) {
 
                             if (data != null && data.trim().length() > 0) {
 
                                 InputStream is = null;
-                                if (response.g() != null) {
-                                    is = response.g().c();
+                                if (response.body() != null) {
+                                    is = response.body().byteStream();
                                 }
 
                                 // decodeStream may return null for undecodable data.

@@ -37,7 +37,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import unnamed.DataSource;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -53,6 +53,7 @@ import cricket.fantasy.sport11.model.ResponseModel;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import me.crosswall.lib.coverflow.CoverFlow;
 import me.crosswall.lib.coverflow.core.PagerContainer;
 
 import unnamed.AppConstants;
@@ -60,8 +61,7 @@ import unnamed.AppUtils;
 import unnamed.ApkDownloadTask;
 import unnamed.FixturesAdapter;
 import unnamed.HomeRequest;
-import unnamed.bgo;
-import unnamed.gd;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 public class HomeFragment extends Fragment {
 
@@ -144,15 +144,15 @@ public class HomeFragment extends Fragment {
                     offersList.clear();
                     offersList.addAll(homeResponse.getOfferList());
                     OverlapPagerAdapter overlapPagerAdaptermonth = new OverlapPagerAdapter(((FragmentActivity) activity).getSupportFragmentManager(), offersList);
-                    viewPager.setOffscreenPageLimit(overlapPagerAdaptermonth.b());
+                    viewPager.setOffscreenPageLimit(overlapPagerAdaptermonth.getCount());
                     viewPager.setAdapter(overlapPagerAdaptermonth);
                     viewPager.setClipChildren(false);
 
-                    new bgo.a()
-                            .a(viewPager)
-                            .a(0.3f)
-                            .b(activity.getResources().getDimension(R.dimen.overlapping_dimension))
-                            .c(1f).a();
+                    new CoverFlow.Builder()
+                            .with(viewPager)
+                            .scale(0.3f)
+                            .pagerMargin(activity.getResources().getDimension(R.dimen.overlapping_dimension))
+                            .spaceSize(1f).build();
                 }
 
                 if (homeResponse.getMatch_list() != null && homeResponse.getMatch_list().size() > 0) {
@@ -362,7 +362,7 @@ public class HomeFragment extends Fragment {
         new HomeRequest(getActivity(), requestModel);
     }
 
-    static class OverlapPagerAdapter extends gd {
+    static class OverlapPagerAdapter extends FragmentStatePagerAdapter {
 
         ArrayList<CategoryModel> categories = new ArrayList<CategoryModel>();
 
@@ -372,12 +372,12 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public Fragment a(int pos) {
+        public Fragment getItem(int pos) {
             return OverlapFragment.newInstance(new Gson().toJson(categories.get(pos)));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return categories.size();
         }
     }

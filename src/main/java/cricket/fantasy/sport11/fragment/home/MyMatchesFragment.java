@@ -79,12 +79,12 @@ public class MyMatchesFragment extends Fragment {
         // Opens on the upcoming tab, position 0.
         viewPager.setCurrentItem(0);
         // page change listener: reloads the selected tab's matches
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {}
+            public void onPageScrolled(int i, float v, int i1) {}
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 viewPager.setCurrentItem(position);
 
                 if (position == 0) {
@@ -138,7 +138,7 @@ public class MyMatchesFragment extends Fragment {
             }
 
             @Override
-            public void a(int i) {}
+            public void onPageScrollStateChanged(int i) {}
         });
     }
 

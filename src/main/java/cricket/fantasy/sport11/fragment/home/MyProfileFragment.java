@@ -48,18 +48,18 @@ import java.util.ArrayList;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
 import unnamed.AuthRequest;
-import unnamed.ColorCompat;
-import unnamed.DataSource;
+import android.support.v4.content.ContextCompat;
+import com.bumptech.glide.load.DataSource;
 import unnamed.FragmentTags;
 import unnamed.FriendsAdapter;
-import unnamed.ImageLoadListener;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import unnamed.ProfileFetchRequest;
 import unnamed.ProfileImageAdapter;
 import unnamed.ProfileRefreshRequest;
 import unnamed.ProfileRequest;
-import unnamed.Tooltip;
+import com.github.florent37.viewtooltip.ViewTooltip;
 
 /**
  * Holds its views in static fields so the static methods below can update the screen from request
@@ -145,19 +145,19 @@ public class MyProfileFragment extends Fragment {
         addCashIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Tooltip
+                ViewTooltip
                         .on(getActivity(), addCashIcon)
                         .autoHide(true, 1500)
                         .clickToHide(true)
-                        .align(Tooltip.Align.CENTER)
-                        .position(Tooltip.Position.LEFT)
+                        .align(ViewTooltip.ALIGN.CENTER)
+                        .position(ViewTooltip.Position.LEFT)
                         .text("ivaddcash")
                         .textColor(-1)
                         .color(getActivity().getResources().getColor(R.color.orange))
                         .corner(5)
                         .arrowWidth(15)
                         .arrowHeight(15)
-                        .distance(0)
+                        .distanceWithView(0)
                         .show();
             }
         });
@@ -167,19 +167,19 @@ public class MyProfileFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                Tooltip
+                ViewTooltip
                         .on(getActivity(), withdrawIcon)
                         .autoHide(true, 1500)
                         .clickToHide(true)
-                        .align(Tooltip.Align.CENTER)
-                        .position(Tooltip.Position.LEFT)
+                        .align(ViewTooltip.ALIGN.CENTER)
+                        .position(ViewTooltip.Position.LEFT)
                         .text("ivwithdraw")
                         .textColor(-1)
                         .color(getActivity().getResources().getColor(R.color.orange))
                         .corner(5)
                         .arrowWidth(15)
                         .arrowHeight(15)
-                        .distance(0)
+                        .distanceWithView(0)
                         .show();
             }
         });
@@ -189,19 +189,19 @@ public class MyProfileFragment extends Fragment {
             public void onClick(View view) {
 
 
-                Tooltip
+                ViewTooltip
                         .on(getActivity(), earnCashIcon)
                         .autoHide(true, 1500)
                         .clickToHide(true)
-                        .align(Tooltip.Align.CENTER)
-                        .position(Tooltip.Position.LEFT)
+                        .align(ViewTooltip.ALIGN.CENTER)
+                        .position(ViewTooltip.Position.LEFT)
                         .text("ivearncash")
                         .textColor(-1)
                         .color(getActivity().getResources().getColor(R.color.orange))
                         .corner(5)
                         .arrowWidth(15)
                         .arrowHeight(15)
-                        .distance(0)
+                        .distanceWithView(0)
                         .show();
 
             }
@@ -414,22 +414,22 @@ public class MyProfileFragment extends Fragment {
                         // The ic_user drawable is shown as a thumbnail until the real picture
                         // arrives. Both callbacks hide the loader, and both return false so the
                         // loader still applies the result or the failure to profilePic.
-                        ImageLoader.with(activity)
+                        Glide.with(activity)
                                 .load(category.getProfileImage())
-                                .listener(new ImageLoadListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onLoadFailed(final GlideException e, final Object model, final ImageTarget<Drawable> target, final boolean isFirstResource) {
+                                    public boolean onLoadFailed(final GlideException e, final Object model, final Target<Drawable> target, final boolean isFirstResource) {
                                         profileLoader.setVisibility(View.GONE);
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(final Drawable resource, final Object model, final ImageTarget<Drawable> target, final DataSource dataSource, final boolean isFirstResource) {
+                                    public boolean onResourceReady(final Drawable resource, final Object model, final Target<Drawable> target, final DataSource dataSource, final boolean isFirstResource) {
                                         profileLoader.setVisibility(View.GONE);
                                         return false;
                                     }
                                 })
-                                .thumbnail(ImageLoader.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_user)))
+                                .thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_user)))
                                 .into(profilePic);
                     }
                 } else {
@@ -523,7 +523,7 @@ public class MyProfileFragment extends Fragment {
             final EditText nameField = (EditText) photoDialog.findViewById(R.id.edtName);
             TextView dialogTitle = (TextView) photoDialog.findViewById(R.id.textDialogtitle);
             TextView warningText = (TextView) photoDialog.findViewById(R.id.tvwarning);
-            closeImage.setImageDrawable(ColorCompat.getDrawable(activity, R.drawable.ic_close_grad));
+            closeImage.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_close_grad));
             closeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -622,17 +622,17 @@ public class MyProfileFragment extends Fragment {
             AppUtils.showAlertDialog(activity, AppConstants.alertTitle, resModel.getMessage());
             // The listener only hides the spinner. Returning false lets the loader still set the
             // image or its failure state.
-            ImageLoader.with(activity)
+            Glide.with(activity)
                     .load(AppUtils.getProfilePic(activity))
-                    .listener(new ImageLoadListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(final GlideException e, final Object model, final ImageTarget<Drawable> target, final boolean isFirstResource) {
+                        public boolean onLoadFailed(final GlideException e, final Object model, final Target<Drawable> target, final boolean isFirstResource) {
                             profileLoader.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(final Drawable resource, final Object model, final ImageTarget<Drawable> target, final DataSource dataSource, final boolean isFirstResource) {
+                        public boolean onResourceReady(final Drawable resource, final Object model, final Target<Drawable> target, final DataSource dataSource, final boolean isFirstResource) {
                             profileLoader.setVisibility(View.GONE);
                             return false;
                         }

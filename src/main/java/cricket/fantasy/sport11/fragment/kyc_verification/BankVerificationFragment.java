@@ -90,24 +90,24 @@ public class BankVerificationFragment extends Fragment {
     public void handleVerificationResponse(Activity context, ResponseModel model) {
         if (model.getStatus().equals(AppConstants.STATUS_SUCCESS)) {
             AppUtils.hideProgress();
-            AppUtils.showAlert(context, AppConstants.ALERT_TITLE, model.getMessage());
+            AppUtils.showAlertDialog(context, AppConstants.ALERT_TITLE, model.getMessage());
             if (model.getBankNumber() != null && model.getBankNumber().trim().length() > 0) {
                 bankNumberText.setText(model.getBankNumber());
             }
             if (model.getBankStatus() != null && model.getBankStatus().trim().length() > 0) {
-                AppUtils.saveBankStatus(context, model.getBankStatus());//2-pending,0-not uploaded,3-success
+                AppUtils.setIsbankVerify(context, model.getBankStatus());//2-pending,0-not uploaded,3-success
             } else {
                 // A success reply with no bank status is stored as "2", so the pending panel is
                 // shown.
-                AppUtils.saveBankStatus(context, "2");
+                AppUtils.setIsbankVerify(context, "2");
             }
             updateStatusView();
         } else if (model.getStatus().equals(AppConstants.STATUS_FAILURE)) {
             AppUtils.hideProgress();
-            AppUtils.showAlert(context, AppConstants.ALERT_TITLE, model.getMessage());
+            AppUtils.showAlertDialog(context, AppConstants.ALERT_TITLE, model.getMessage());
         } else if (model.getStatus().equals(AppConstants.STATUS_SESSION_EXPIRED)) {
             AppUtils.hideProgress();
-            AppUtils.handleSessionExpired(context, model);
+            AppUtils.bindAuthButton(context, model);
         }
     }
 
@@ -119,7 +119,7 @@ public class BankVerificationFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_bank_verification, container, false);
         // Hide the keyboard
         AppUtils.hideKeyboard(getActivity());
-        AppUtils.logScreenView(getActivity(), "BankVerification");
+        AppUtils.trackScreen(getActivity(), "BankVerification");
         initViews(view);
 
         Bundle intentExtras = getArguments();
@@ -129,7 +129,7 @@ public class BankVerificationFragment extends Fragment {
         bankNumberText.setText(bankNo);
 
         View loutCustom = (View) view.findViewById(R.id.loutBankVerify);
-        AppUtils.setupUi(loutCustom, getActivity());
+        AppUtils.attachHideKeyboardListener(loutCustom, getActivity());
 
         return view;
     }
@@ -210,7 +210,7 @@ public class BankVerificationFragment extends Fragment {
      * value shows the failure panel. The form cases leave the status icon and message untouched.
      */
     public void updateStatusView() {
-        switch (AppUtils.getBankStatus(getActivity())) {
+        switch (AppUtils.getIsbankVerify(getActivity())) {
             case "0":
                 //not upload
                 bankVerifyLayout.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class BankVerificationFragment extends Fragment {
             // Only the first entry, the write permission, decides whether the picker opens.
             openImagePicker();
         } else
-            AppUtils.showAlert(getActivity(), AppConstants.ALERT_TITLE, "permission denied");
+            AppUtils.showAlertDialog(getActivity(), AppConstants.ALERT_TITLE, "permission denied");
     }
 
     private void openImagePicker() {
@@ -341,7 +341,7 @@ public class BankVerificationFragment extends Fragment {
     public void updateVerificationVisibility() {
         // Bank entry opens only when the email, mobile and PAN statuses are all "3".
         // updateStatusView may then swap the form for the status panel.
-        if (AppUtils.getEmailStatus(getActivity()).equals("3") && (AppUtils.getMobileStatus(getActivity()).equals("3") && AppUtils.getPanStatus(getActivity()).equals("3"))) {
+        if (AppUtils.getEmailVerify(getActivity()).equals("3") && (AppUtils.getPhoneVerify(getActivity()).equals("3") && AppUtils.getIsPanVerify(getActivity()).equals("3"))) {
             bankVerifyLayout.setVisibility(View.VISIBLE);
             verifiedLayout.setVisibility(View.GONE);
             notVerifiedLayout.setVisibility(View.GONE);

@@ -55,7 +55,7 @@ public class MobileEmailVerifyFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_mobile_email_verify, container, false);
-        AppUtils.logScreenView(getActivity(), "MobileEmailVerify");
+        AppUtils.trackScreen(getActivity(), "MobileEmailVerify");
         initViews(view);
         return view;
     }
@@ -84,13 +84,13 @@ public class MobileEmailVerifyFragment extends Fragment {
 
         // Only mobile status "0" shows the editable layout. Every other value, "1" and "2"
         // included, is shown as verified.
-        if (AppUtils.getMobileStatus(getActivity()).equals("0")) {
+        if (AppUtils.getPhoneVerify(getActivity()).equals("0")) {
             mobileLayout.setVisibility(View.GONE);
             editableMobileLayout.setVisibility(View.VISIBLE);
         } else {
 
-            if (AppUtils.getMobileNumber(getActivity()) != null && AppUtils.getMobileNumber(getActivity()).trim().length() > 0) {
-                mobileStatusTitle.setText(AppUtils.getMobileNumber(getActivity()));
+            if (AppUtils.getMobile(getActivity()) != null && AppUtils.getMobile(getActivity()).trim().length() > 0) {
+                mobileStatusTitle.setText(AppUtils.getMobile(getActivity()));
             } else {
                 mobileStatusTitle.setText("");
             }
@@ -126,7 +126,7 @@ public class MobileEmailVerifyFragment extends Fragment {
      * here makes it visible again.
      */
     public void updateStatusView() {
-        switch (AppUtils.getEmailStatus(getActivity())) {
+        switch (AppUtils.getEmailVerify(getActivity())) {
             case "0":
                 emailLayout.setVisibility(View.GONE);
                 editableEmailLayout.setVisibility(View.VISIBLE);
@@ -187,7 +187,7 @@ public class MobileEmailVerifyFragment extends Fragment {
         if (model.getStatus().equals(AppConstants.STATUS_SUCCESS)) {
             // The status is saved before any view update, so updateStatusView reads the new value.
             if (model.getEmailStatus() != null) {
-                AppUtils.saveEmailStatus(getActivity(), model.getEmailStatus());
+                AppUtils.setEmailVerify(getActivity(), model.getEmailStatus());
             }
             if (model.getOtpRequired() != null && model.getOtpRequired().trim().length() > 0 && model.getOtpRequired().equals("1")) {
                 AppUtils.hideProgress();
@@ -213,17 +213,17 @@ public class MobileEmailVerifyFragment extends Fragment {
             if (!where.equals("OTP")) {
                 AppUtils.showSnackbar(getActivity(), model.getMessage(), R.color.error);
             } else {
-                AppUtils.showAlert(getActivity(), AppConstants.ALERT_TITLE, model.getMessage());
+                AppUtils.showAlertDialog(getActivity(), AppConstants.ALERT_TITLE, model.getMessage());
             }
         } else if (model.getStatus().equals(AppConstants.STATUS_SESSION_EXPIRED)) {
             AppUtils.hideProgress();
-            AppUtils.handleSessionExpired(getActivity(), model);
+            AppUtils.bindAuthButton(getActivity(), model);
         }
     }
 
     private void showOtpDialog() {
 
-        AppUtils.logEvent(getActivity(), "Login");
+        AppUtils.trackScreen(getActivity(), "Login");
         otpDialog = new Dialog(getActivity());
         otpDialog.setContentView(R.layout.activity_verification);
         // Back and outside taps do not close the dialog; only the close icon does.

@@ -1,0 +1,9 @@
+// Stand-in for com.budiyev.android.codescanner.DecodeCallback (code-scanner; not on Maven Central).
+package com.budiyev.android.codescanner;
+
+import com.google.zxing.Result;
+
+public interface DecodeCallback {
+
+    void onDecoded(Result result);
+}

@@ -1,0 +1,30 @@
+// Stand-in for com.google.firebase.messaging.RemoteMessage (firebase-messaging; every release on Maven
+// Central is AndroidX): a received message, built from the extras of the MESSAGING_EVENT intent.
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class RemoteMessage {
+
+    private final Bundle bundle;
+
+    public RemoteMessage(Bundle bundle) {
+        this.bundle = bundle != null ? bundle : new Bundle();
+    }
+
+    /** The data payload: every string extra except the ones FCM itself adds. */
+    public Map<String, String> getData() {
+        Map<String, String> data = new HashMap<>();
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
+                    && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
+                data.put(key, (String) value);
+            }
+        }
+        return data;
+    }
+}
