@@ -58,7 +58,7 @@ public class ApkDownloadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return downloadApk((String[]) params);
+        return downloadApk();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ApkDownloadTask extends AsyncTask {
 
     @Override
     protected void onProgressUpdate(Object[] values) {
-        updateProgress((String[]) values);
+        updateProgress(String.valueOf(values[0]));
     }
 
     protected String downloadApk(String... params) {

@@ -147,27 +147,27 @@ public class AppConstants {
     public static final String fromUpcoming = "Upcoming", fromCompletedMatchAlt = fromUpcoming;
     public static final String fromAddCash = "AddCash", addCashSource = fromAddCash;
     public static final String fromTransactions = "Transactions", fromWinnings = "Winnings", fromBalanceTab = "Balance",
-            fromWallet = "Wallet";
-    public static final String fromCreateTeam = "CreateTeam", fromMyTeam = "MyTeam", FROM_MY_TEAM = fromMyTeam, fromTeam = "Team",
+            fromWallet = fromAddCash;
+    public static final String fromCreateTeam = actionResult987, fromMyTeam = actionResult45, FROM_MY_TEAM = actionMyTeam, fromTeam = "Team",
             fromJoinContest = "JoinContest", cashContestSource = "CashContest", fromFixtures = "Fixtures",
             FROM_JOIN_CODE = "JoinCode", FROM_CONTEST_ENTRY = "ContestCode";
     // State list: the profile screen's selector is the one StateListAdapter compares with
     public static final String stateListKey = "profile", profileStateType = stateListKey, stateListAction = "pan";
     public static final String genderMale = "Male", genderFemale = "Female", accountTypeSaving = "Saving",
             accountTypeCurrent = "Current", entryThrough = "app", panVerifyAction = "PAN", defaultTeamType = "1";
-    public static final int requestCodeRefresh = 6, RESULT_TEAM_CREATED = 45;
+    public static final int requestCodeRefresh = 7, RESULT_TEAM_CREATED = 45;
 
     public static final String analyticsTrackingId = "UA-00000000-1";
     public static final String paymentBaseUrl = System.getProperty("sport11.baseUrl", "https://sport-api.example/") + "payment";
 
     // Flags read only
-    public static boolean showAnimation, isCouponEnabled, isFromCreateTeam, isFromJoinContest, isFromPayment;
+    public static boolean showAnimation = true, isCouponEnabled, isFromCreateTeam, isFromJoinContest, isFromPayment;
     // Run-time state
     public static boolean addCashInProgress, closeOnRestart, contestJoined, finishOnRestart, restartPending, isAnimationInProgress,
             isBeginnersSelected, isFirstRun, isPaymentFinished, isPaymentInProgress, isStartupDone, joinPending;
     public static String contestMsg, currentMatchId, fcmToken, startupMessage;
     /** Screen waiting for the SMS code ("Registration", "Login", "Forgotpassword"), which IncomingSms switches on. */
-    public static String from, smsAppHash;
+    public static String from;
 
     public AppConstants() {
     }

@@ -1369,7 +1369,7 @@ public class AppUtils {
         RequestModel requestModel = new RequestModel();
         requestModel.setUserId(getUserId(activity));
         requestModel.setMatchId(getMatchId(activity));
-        requestModel.setTeamId(teamId);
+        requestModel.setContesttype(teamId);
         requestModel.setContestId(contestId);
         new SportRequestHandler(activity, requestModel);
 
@@ -1631,9 +1631,9 @@ public class AppUtils {
     }
 
     public static void requestSmsRetriever(Activity activity, String smsHash) {
-        // The hash is stored before the retriever starts. The success and failure listeners are
+        // The screen tag is stored before the retriever starts. The success and failure listeners are
         // empty, so the outcome is not reported to the caller.
-        AppConstants.smsAppHash = smsHash;
+        AppConstants.from = smsHash;
         Task<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
         task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override

@@ -62,9 +62,9 @@ public class CaptainChooserAdapter extends RecyclerView.Adapter {
         final CategoryModel category = categories.get(position);
 
 
-        if (category.getTitle()!=null &&category.getTitle().trim().length()>0){
+        if (category.getPlayerTitle()!=null &&category.getPlayerTitle().trim().length()>0){
             holder.titleLayout.setVisibility(View.VISIBLE);
-            holder.titleText.setText(category.getTitle());
+            holder.titleText.setText(category.getPlayerTitle());
         }
         else{holder.titleLayout.setVisibility(View.GONE);}
 

@@ -47,7 +47,7 @@ public class ImageShareTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return downloadImage((String[]) params);
+        return downloadImage();
     }
 
     protected Bitmap downloadImage(String... strings) {

@@ -31,6 +31,7 @@ import cricket.fantasy.sport11.activity.JoinContestListActivity;
 import cricket.fantasy.sport11.activity.JoinWithContestCodeActivity;
 import cricket.fantasy.sport11.activity.MainActivity;
 import cricket.fantasy.sport11.activity.NotificationActivity;
+import cricket.fantasy.sport11.activity.OfferDetailsActivity;
 import cricket.fantasy.sport11.activity.OrderResultActivity;
 import cricket.fantasy.sport11.activity.ProfileWithdrawActivity;
 import cricket.fantasy.sport11.activity.ReferFriendsActivity;
@@ -243,9 +244,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                         }break;
 
                         case "10":{
-                            Intent intent = new Intent(activity, WebViewActivity.class);
-                            // Type "10" passes only the offer id. Type "8" passes a title and URL
-                            // to the same screen.
+                            Intent intent = new Intent(activity, OfferDetailsActivity.class);
                             intent.putExtra("Offer_Master_Id", model.getOfferMasterId());
                             activity.startActivity(intent);
                         }break;

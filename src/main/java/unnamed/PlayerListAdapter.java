@@ -178,8 +178,8 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
                     // The row's own message is shown only when it is non-blank and fewer than 11
                     // players are selected. In every other case the fixed 11-player message is
                     // shown.
-                    if (model.getMessage() != null && model.getMessage().trim().length() > 0 && CreateTeamActivity.allPlayers.size() < 11) {
-                        AppUtils.showSnackbar(activity, model.getMessage(), R.color.error);
+                    if (model.getErrorMessage() != null && model.getErrorMessage().trim().length() > 0 && CreateTeamActivity.allPlayers.size() < 11) {
+                        AppUtils.showSnackbar(activity, model.getErrorMessage(), R.color.error);
                     } else {
                         AppUtils.showSnackbar(activity, "11 Players selected tap 'Next' to proceed.", R.color.error);
                     }

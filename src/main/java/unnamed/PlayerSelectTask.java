@@ -62,6 +62,11 @@ public class PlayerSelectTask extends AsyncTask<Void, Void, Void> {
             used += credits(entry.getValue());
         }
         CreateTeamActivity.usedCredits = used;
+        // The preview draws these lists, so they follow the role maps.
+        CreateTeamActivity.wicketKeeperList = new ArrayList<>(CreateTeamActivity.wicketKeepers.values());
+        CreateTeamActivity.batsmanList = new ArrayList<>(CreateTeamActivity.batsmen.values());
+        CreateTeamActivity.allRounderList = new ArrayList<>(CreateTeamActivity.allRounders.values());
+        CreateTeamActivity.bowlerList = new ArrayList<>(CreateTeamActivity.bowlers.values());
 
         for (CategoryModel player : players) {
             if (CreateTeamActivity.allPlayers.containsKey(player.getPlayerId())) {

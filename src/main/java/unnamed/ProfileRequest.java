@@ -70,8 +70,8 @@ public class ProfileRequest {
             }
             if (responseModel.getStatus() != null) {
                 // Every reply that carries a status, whatever its value, goes to
-                // MyProfileFragment.setProfileData.
-                MyProfileFragment.populateProfile(activity,responseModel);
+                // MyProfileFragment.handleUpdateResponse.
+                MyProfileFragment.handleUpdateResponse(activity,responseModel);
             }
             else {
                 // A reply with no status is handed to showFinishDialog as raw JSON.

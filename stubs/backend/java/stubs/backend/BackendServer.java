@@ -121,10 +121,10 @@ public class BackendServer {
         InputStream in = BackendServer.class.getResourceAsStream("/seed.json");
         if (in == null) throw new IOException("seed.json is not on the classpath");
         seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        loadSeed();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
+        loadSeed();
     }
 
     public static BackendServer start(int port) throws IOException {
@@ -146,6 +146,11 @@ public class BackendServer {
     /** The last OTP sent to a mobile number (login, sign-up, password reset) or an email address (KYC). */
     public synchronized String lastOtp(String mobileOrEmail) {
         return otps.get(mobileOrEmail);
+    }
+
+    /** Publishes a new app version: device registrations then offer it in App_Details, and the APK download carries it. */
+    public synchronized void publishVersion(String version) {
+        seed.getAsJsonObject("app").addProperty("version", version);
     }
 
     public static void main(String[] args) throws IOException {
@@ -522,7 +527,8 @@ public class BackendServer {
     private JsonObject offerView(JsonObject f) {
         return o("Offer_Master_Id", f.get("id").getAsString(), "Title", f.get("title").getAsString(), "Image", img(f.get("image").getAsString()),
                 "Button", f.get("button").getAsString(), "Short_Description", f.get("short").getAsString(),
-                "Description", f.get("description").getAsString(), "Is_Redirect", "0", "Is_Show_Detail", "1", "Is_Offer", "1");
+                "Description", f.get("description").getAsString(), "Is_Redirect", f.has("redirect") ? "1" : "0",
+                "Redirect_Screen", f.has("redirect") ? f.get("redirect").getAsString() : null, "Is_Show_Detail", "1", "Is_Offer", "1");
     }
 
     private JsonObject states() {
@@ -556,8 +562,10 @@ public class BackendServer {
         return r;
     }
 
+    /** The app sends the team id as player_id; a preview opened from a contest sends no match id, so the team's match is meant. */
     private JsonObject playerInfo(JsonObject q) {
-        JsonObject m = matches.get(s(q, MATCH));
+        Team t = teams.get(s(q, PLAYER));
+        JsonObject m = matches.get(s(q, MATCH).isEmpty() && t != null ? t.match : s(q, MATCH));
         if (m == null) return reply(FAIL, "Unknown match.");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject p : players.values()) {
@@ -618,7 +626,7 @@ public class BackendServer {
         t.players = ids;
         t.captain = c;
         t.vc = vc;
-        return reply(OK, "Team " + t.number + " saved.", "Team_Count", teamsOf(u, m).size(), "User_Team_Master_Id", u.id);
+        return reply(OK, "Team " + t.number + " saved.", "Team_Count", teamsOf(u, m).size(), "User_Team_Master_Id", t.id);
     }
 
     private JsonObject teamList(JsonObject q, User u) {
@@ -670,7 +678,7 @@ public class BackendServer {
     private JsonObject lobby(JsonObject q, User u) {
         JsonObject m = matches.get(s(q, MATCH));
         if (m == null) return reply(FAIL, "Unknown match.");
-        return reply(OK, "", "Team_Count", teamsOf(u, m).size(), "Contest_Count", joinsOf(u, s(m, "id")).size(), "User_Team_Master_Id", u.id,
+        return reply(OK, "", "Team_Count", teamsOf(u, m).size(), "Contest_Count", joinsOf(u, s(m, "id")).size(), "User_Team_Master_Id", teamOf(u, m),
                 "Match_Timing", matchData(m));
     }
 
@@ -685,13 +693,20 @@ public class BackendServer {
             JsonObject g = e.getAsJsonObject();
             if (!g.get("type").getAsString().equals(s(q, CONTEST_TYPE))) continue;
             List<JsonObject> cards = new ArrayList<>();
+            StringBuilder help = new StringBuilder();
             for (Contest c : contests.values())
                 if (c.group == g && c.match.equals(s(m, "id"))) {
                     cards.add(card(c, u));
                     if (entries(c).size() < c.size) open++;
+                    help.append("<p>").append(esc(c.title)).append(": entry ").append(money(c.fee)).append(", ").append(c.size)
+                            .append(" spots, prizes ").append(money(pool(c))).append("</p>");
                 }
+            // The group's info page (ContestHelpActivity): its contests, and a link to the rules.
             groups.add(o("Title", g.get("title").getAsString(), "Description", g.get("description").getAsString(),
-                    "Group_Image", img(g.get("image").getAsString()), "Is_Show_Details", "0", "Is_Redirect", "0", "data", cards));
+                    "Group_Image", img(g.get("image").getAsString()), "Is_Show_Details", "1", "Button_Single_Char", "i", "Image",
+                    img(g.get("image").getAsString()), "Detail_Image", img(g.get("image").getAsString()), "Detail_Title",
+                    g.get("description").getAsString(), "Short_Details", help.toString(), "Is_Redirect", "1", "Link", page("how_to_play"),
+                    "Detail_Button_Title", "How to play", "data", cards));
         }
         if (groups.isEmpty()) return reply(FAIL, "No contests of this kind.", "Match_Timing", timing);
         return reply(OK, "", "data", groups, "Contest_Msg", open + " contests open", "Match_Timing", timing);
@@ -751,12 +766,11 @@ public class BackendServer {
         Contest c = contests.get(s(q, CMID, CID));
         JsonObject closed = closedCheck(c, u);
         if (closed != null) return closed;
+        // The team the user chose; a request naming none joins with the user's first free team.
         Team team = teams.get(s(q, TEAM));
-        if (team == null || !team.user.equals(u.id) || !team.match.equals(c.match) || joinOf(c.id, team.id) != null) {
-            team = null;
-            for (Team t : teamsOf(u, matches.get(c.match))) if (joinOf(c.id, t.id) == null && team == null) team = t;
-        }
-        if (team == null) return reply(FAIL, "All your teams are already in this contest.");
+        if (!q.has(TEAM)) for (Team t : teamsOf(u, matches.get(c.match))) if (joinOf(c.id, t.id) == null && team == null) team = t;
+        if (team == null || !team.user.equals(u.id) || !team.match.equals(c.match)) return reply(FAIL, "Pick one of your teams for this match.");
+        if (joinOf(c.id, team.id) != null) return reply(FAIL, label(team) + " is already in this contest.");
         double[] split = split(u, c.fee);
         if (split[3] > 0) return reply(FAIL, "Add " + money(split[3]) + " to join this contest.");
         u.bonus -= split[0];
@@ -812,7 +826,7 @@ public class BackendServer {
         JsonObject v = card(c, u);
         for (Object[] kv : new Object[][]{{"Current_Page", page}, {"Total_Item", board.size()}, {"Match_Status", status(m)},
                 {"Match_Start_Time", time(start(m))}, {"Current_Time", time(now())}, {"Is_View_Team", status(m).equals("1") ? "0" : "1"},
-                {"User_Team_Master_Id", u.id}, {"Users", rows}})
+                {"User_Team_Master_Id", joins.containsKey(s(q, JOIN)) ? joins.get(s(q, JOIN)).team : ""}, {"Users", rows}})
             put(v, (String) kv[0], kv[1]);
         if (!status(m).equals("1")) put(v, "LiveScore", Collections.singletonList(score(m)));
         List<JsonObject> rules = new ArrayList<>();
@@ -832,7 +846,7 @@ public class BackendServer {
         if (!status(matches.get(c.match)).equals("1")) return reply(FAIL, "The match has started.");
         if (entries(c).size() >= c.size) return reply(FAIL, "This contest is full.");
         return reply(OK, "", "Team_Count", teamsOf(u, matches.get(c.match)).size(), "Match_Id", c.match, "Contest_Master_Id", c.id,
-                "User_Team_Master_Id", u.id);
+                "User_Team_Master_Id", teamOf(u, matches.get(c.match)));
     }
 
     private JsonObject contestInvite(JsonObject q, User u) {
@@ -946,7 +960,7 @@ public class BackendServer {
         String id = next();
         txn(u, "5", -amount, "Withdrawal to bank " + u.bankNo, o("details",
                 Collections.singletonList(o("Transaction_Id", id, "Withdraw_Status", "1"))));
-        note(u, "Withdrawal requested", money(amount) + " will be sent to your bank account.", "5", null);
+        note(u, "Withdrawal requested", money(amount) + " will be sent to your bank account.", "12", null);
         return reply(OK, "Your withdrawal of " + money(amount) + " was requested.");
     }
 
@@ -1087,7 +1101,7 @@ public class BackendServer {
         for (User f : users.values())
             if (f.referredBy.equals(u.id))
                 list.add(o("User_name", f.name, "User_Image", avatar(f), "Total_Amount", bonus, "Recieved_Amount", bonus));
-        return page(reply(OK, "", "Self_Details", Collections.singletonList(o("Total_Friend_Joined", list.size(),
+        return page(reply(OK, list.isEmpty() ? "No friend has joined with your code yet." : "", "Self_Details", Collections.singletonList(o("Total_Friend_Joined", list.size(),
                 "Recieved", u.referralEarned, "Total_Earning", u.referralEarned))), "Referral_Friends", list, s(q, PAGE));
     }
 
@@ -1110,9 +1124,11 @@ public class BackendServer {
         u.email = email;
         u.name = name;
         u.token = token();
-        do u.code = (name.replaceAll("[^A-Za-z]", "") + "XXXX").substring(0, 4).toUpperCase(Locale.US) + (1000 + random.nextInt(9000));
+        do u.code = (name.replaceAll("[^A-Za-z]", "") + "XX").substring(0, 2).toUpperCase(Locale.US) + (1000 + random.nextInt(9000));
         while (byCode(u.code) != null);
         users.put(u.id, u);
+        for (JsonElement e : seed.getAsJsonArray("offers"))
+            note(u, s(e.getAsJsonObject(), "title"), s(e.getAsJsonObject(), "short"), "10", o("Offer_Master_Id", s(e.getAsJsonObject(), "id")));
         return u;
     }
 
@@ -1148,7 +1164,7 @@ public class BackendServer {
                         if (won <= 0) continue;
                         w.winnings += won;
                         txn(w, "3", won, "Won in " + c.title, o("Team_Name", label(teams.get(j.team)), "Match_Id", c.match));
-                        note(w, "You won", "You won " + money(won) + " in " + c.title + " (" + title(m) + ").", "4", o("Match_Id", c.match));
+                        note(w, "You won", "You won " + money(won) + " in " + c.title + " (" + title(m) + ").", "15", o("Match_Id", c.match));
                     }
     }
 
@@ -1191,7 +1207,7 @@ public class BackendServer {
     }
 
     private void note(User u, String title, String text, String type, JsonObject extra) {
-        JsonObject n = o("Title", title, "Description", text, "Is_Read", "0", "Is_Redirect", "0", "Link", "0", "Offer_Master_Id", "0",
+        JsonObject n = o("Title", title, "Description", text, "Is_Read", "0", "Is_Redirect", "1", "Link", "0", "Offer_Master_Id", "0",
                 "Redirect_Screen", type, "Notification_Icon", img("note-" + type), "Entry_Date", time(now()));
         if (extra != null) for (Map.Entry<String, JsonElement> e : extra.entrySet()) n.add(e.getKey(), e.getValue());
         u.notes.add(n);
@@ -1414,6 +1430,12 @@ public class BackendServer {
         List<Team> list = new ArrayList<>();
         for (Team t : teams.values()) if (t.user.equals(u.id) && t.match.equals(s(m, "id"))) list.add(t);
         return list;
+    }
+
+    /** The id of the user's latest team for m (the team a one-team user joins with), or "" without one. */
+    private String teamOf(User u, JsonObject m) {
+        List<Team> list = teamsOf(u, m);
+        return list.isEmpty() ? "" : list.get(list.size() - 1).id;
     }
 
     private List<Join> joinsOf(User u, String match) {

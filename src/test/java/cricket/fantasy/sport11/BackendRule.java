@@ -1,18 +1,40 @@
 package cricket.fantasy.sport11;
 
+import android.support.v4.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.junit.rules.ExternalResource;
 
 import stubs.backend.BackendServer;
+import unnamed.AppUtils;
 
-/** Starts the backend stand-in on a free port of 127.0.0.1 and points the app's base URL at it. */
+/**
+ * Starts the backend stand-in on a free port of 127.0.0.1 and points the app's base URL at it.
+ * Robolectric keeps static fields between tests in one JVM, as one long app process would: the
+ * app's one-alert-at-a-time gates and its progress dialog are cleared, and so is FileProvider's
+ * cache of storage roots (each test has a new files directory).
+ */
 public class BackendRule extends ExternalResource {
 
     public BackendServer server;
 
     @Override
     protected void before() throws Throwable {
+        for (String name : new String[] {"noticeShown", "notifyDialogShown"}) {
+            field(AppUtils.class, name).setInt(null, 0);
+        }
+        field(AppUtils.class, "progressDialog").set(null, null);
+        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
         server = BackendServer.start(0);
         System.setProperty("sport11.baseUrl", server.baseUrl());
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @Override

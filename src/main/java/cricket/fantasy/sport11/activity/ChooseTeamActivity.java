@@ -158,14 +158,15 @@ public class ChooseTeamActivity extends AppCompatActivity {
         joinContestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The selected team only gates this step. The request carries just user id,
-                // contest id and an empty coupon code, tagged "Chooseteam".
+                // The selected team is stored for the confirmation's join. The request carries
+                // just user id, contest id and an empty coupon code, tagged "Chooseteam".
                 if (selectedTeamId != null && selectedTeamId.trim().length() > 0) {
                     AppUtils.showProgress(activityContext);
                     RequestModel requestModel = new RequestModel();
                     requestModel.setUserId(AppUtils.getUserId(activityContext));
                     requestModel.setContestId(contestId);
                     requestModel.setCouponCode("");
+                    AppUtils.setUserMasterId(activityContext, selectedTeamId);
                     AddCashRequest request = new AddCashRequest (activityContext, requestModel, "Chooseteam");
                 } else {
                     AppUtils.showSnackbar(activityContext, "Select atlist one team", R.color.error);

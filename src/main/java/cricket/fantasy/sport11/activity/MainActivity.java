@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * When IsFrom is set, the flag is cleared before parsing, so this branch runs once per set
      * flag even if parsing throws. Otherwise a stored app link is handled and then cleared, and
-     * any NData goes to handleWebDeeplink. Any exception is printed and dropped.
+     * any web link data goes to handleWebDeeplink. Any exception is printed and dropped.
      */
     public void checkPendingDeeplink() {
 
@@ -482,8 +482,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     AppUtils.setApplinkData(this, "");
                 }
 
-                if (AppUtils.getNData(this).trim().length() > 0) {
-                    handleWebDeeplink(AppUtils.getNData(this));
+                if (AppUtils.getWebLinkData(this).trim().length() > 0) {
+                    handleWebDeeplink(AppUtils.getWebLinkData(this));
                 }
             }
 
@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Clears the stored app link data first. It then unwraps the NData JSON through getData.
+     * Clears the stored app link data first. It then unwraps the web link JSON through getData.
      */
     public void handleWebDeeplink(String nData) {
 

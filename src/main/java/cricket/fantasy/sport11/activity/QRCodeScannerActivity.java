@@ -42,8 +42,8 @@ public class QRCodeScannerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scanner);
-        AppUtils.trackScreen(activity, "QRCodeScannerActivity");
         activity = this;
+        AppUtils.trackScreen(activity, "QRCodeScannerActivity");
 
         setupToolbar();
 

@@ -292,7 +292,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
 
                 if (is_redirect != null) {
-                    jsonObject.put("isRedirect", is_redirect);
+                    jsonObject.put("Is_Redirect", is_redirect);
                 } else {
                     jsonObject.put("Is_Redirect", "");
                 }

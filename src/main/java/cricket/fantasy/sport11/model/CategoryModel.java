@@ -1420,7 +1420,7 @@ public class CategoryModel implements Serializable {
     }
 
     public String getDisabledMessage() {
-        return Message;
+        return errorMessage;
     }
 
     public String getEmailVerify() {

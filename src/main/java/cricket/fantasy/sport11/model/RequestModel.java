@@ -141,7 +141,6 @@ public class RequestModel {
     private String fcm_reg_id;
     private String time_zone;
     private String device_info;
-    private String invite_code;
 
     public String getLatitude() {
         return latitude;
@@ -854,8 +853,9 @@ public class RequestModel {
         return from;
     }
 
+    /** The user's team that joins; JoinContestRequest sends it as getTeamId. */
     public void setUserMasterId(String user_team_master_id) {
-        this.user_team_master_id = user_team_master_id;
+        this.teamId = user_team_master_id;
     }
 
     public String getAmount() {
@@ -1066,7 +1066,8 @@ public class RequestModel {
         this.device_info = device_info;
     }
 
+    /** TeamSelectRequest sends the contest code as getTeamId. */
     public void setInvite_code(String invite_code) {
-        this.invite_code = invite_code;
+        this.teamId = invite_code;
     }
 }

@@ -590,7 +590,7 @@ public class MyProfileFragment extends Fragment {
                             AppUtils.showProgress(activity);
                             RequestModel model = new RequestModel();
                             model.setUserId(AppUtils.getUserId(activity));
-                            model.setTeamName(name);
+                            model.setUsername(name);
                             new ProfileFetchRequest(activity, model);
                         }
                     }

@@ -1,0 +1,113 @@
+package cricket.fantasy.sport11.activity;
+
+import static cricket.fantasy.sport11.LooperWait.idleMainLooperUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cricket.fantasy.sport11.BackendRule;
+import cricket.fantasy.sport11.R;
+import stubs.backend.BackendServer;
+import unnamed.AppUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContestDetailTest {
+
+    @Rule
+    public BackendRule backend = new BackendRule();
+
+    static JsonObject post(BackendServer server, JsonObject q) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(q.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** The user saves n teams for match 1 (HAW vs FAL, differing in captain) and enters each in the contest, as the server's API takes them. */
+    static void enterTeams(BackendServer server, String user, String contest, int n) throws Exception {
+        String[] ids = {"102", "105", "106", "205", "206", "109", "209", "112", "113", "212", "213"};
+        for (int t = 0; t < n; t++) {
+            JsonObject team = new JsonObject();
+            for (String[] kv : new String[][]{{"action", "save_team"}, {"user_id", user}, {"match_id", "1"}, {"wicketkeeper", "102"},
+                    {"batsman", "105,106,205,206"}, {"allrounder", "109,209"}, {"bowler", "112,113,212,213"}, {"captain", ids[t]},
+                    {"vice_captain", ids[t + 1]}})
+                team.addProperty(kv[0], kv[1]);
+            assertEquals("success", post(server, team).get("status").getAsString());
+            JsonObject join = new JsonObject();
+            for (String[] kv : new String[][]{{"action", "join_contest"}, {"user_id", user}, {"contest_master_id", contest}, {"join_mode", "app"}})
+                join.addProperty(kv[0], kv[1]);
+            JsonObject joined = post(server, join);
+            assertEquals(joined.toString(), "success", joined.get("status").getAsString());
+        }
+    }
+
+    static CashContestWithJoinActivity detail(String matchId, Intent extras) {
+        AppUtils.setUserId(RuntimeEnvironment.getApplication(), "1");
+        AppUtils.setMatchId(RuntimeEnvironment.getApplication(), matchId);
+        extras.setClass(RuntimeEnvironment.getApplication(), CashContestWithJoinActivity.class);
+        return Robolectric.buildActivity(CashContestWithJoinActivity.class, extras).setup().get();
+    }
+
+    @Test
+    public void aContestShowsRulesPrizePoolWinnersAndItsLeaderboardPageByPage() throws Exception {
+        enterTeams(backend.server, "1", "1004", 6);
+        enterTeams(backend.server, "2", "1004", 5);
+        // as the Mega card of the lobby's experts list opens it
+        CashContestWithJoinActivity contest = detail("1", new Intent().putExtra("ContestmasterId", "1004").putExtra("From", "experts"));
+        RecyclerView board = contest.findViewById(R.id.rc_cash_contestlist);
+        assertTrue(idleMainLooperUntil(() -> board.getAdapter() != null, 15000));
+        assertEquals(10, board.getAdapter().getItemCount());
+        assertEquals(3, ((ViewGroup) contest.findViewById(R.id.loutinflater)).getChildCount());
+        assertEquals("₹ 2350", MatchLobbyTest.text(contest, R.id.textprizepool));
+        assertEquals("20", MatchLobbyTest.text(contest, R.id.winner_count));
+
+        ((NestedScrollView) contest.findViewById(R.id.scrollView)).scrollTo(0, 100000);
+        assertTrue(idleMainLooperUntil(() -> board.getAdapter().getItemCount() == 11, 15000));
+
+        contest.findViewById(R.id.loutwinners).performClick();
+        Dialog breakup = MatchLobbyTest.awaitDialog(R.id.tv_expert_all_contest_count);
+        assertEquals(3, ((RecyclerView) breakup.findViewById(R.id.rcList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRivalsTeamIsPreviewedFromTheLeaderboardOfAStartedMatch() throws Exception {
+        // as the live match's joined-contest row opens it (user 1's entry 1002 in contest 3002)
+        CashContestWithJoinActivity contest = detail("3", new Intent().putExtra("ContestmasterId", "3002")
+                .putExtra("User_Team_Join_Id", "1002").putExtra("From", "Live"));
+        RecyclerView board = contest.findViewById(R.id.rc_cash_contestlist);
+        assertTrue(idleMainLooperUntil(() -> board.getChildCount() == 2, 15000));
+        View rival = board.getChildAt(0);
+        assertEquals("Rival Player (T1)", MatchLobbyTest.text(rival, R.id.tvteamname));
+        rival.performClick();
+        Dialog preview = MatchLobbyTest.awaitDialog(R.id.lout_inflate_wicketkeeper);
+        assertEquals("Rival Player (T1)", MatchLobbyTest.text(preview.getWindow().getDecorView(), R.id.textTeamName));
+        assertEquals(1, ((ViewGroup) preview.findViewById(R.id.lout_inflate_wicketkeeper)).getChildCount());
+    }
+}
