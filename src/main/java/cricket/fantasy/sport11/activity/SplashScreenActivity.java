@@ -310,9 +310,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
 
                 if (match_Master_Id != null) {
-                    jsonObject.put("Match_Master_Id", match_Master_Id);
+                    jsonObject.put("Match_Id", match_Master_Id);
                 } else {
-                    jsonObject.put("Match_Master_Id", "");
+                    jsonObject.put("Match_Id", "");
                 }
 
                 if (offer_Master_Id != null) {

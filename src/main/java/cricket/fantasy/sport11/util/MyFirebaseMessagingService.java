@@ -151,9 +151,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     pushData.put("Redirect_Screen", "");
 
                 if (Match_Master_Id != null)
-                    pushData.put("Match_Master_Id", Match_Master_Id);
+                    pushData.put("Match_Id", Match_Master_Id);
                 else
-                    pushData.put("Match_Master_Id", "");
+                    pushData.put("Match_Id", "");
 
                 // Offer_Master_Id and Link default to "0", unlike the other keys, which default to
                 // "".

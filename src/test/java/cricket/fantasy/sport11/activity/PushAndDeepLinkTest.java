@@ -104,12 +104,14 @@ public class PushAndDeepLinkTest {
     }
 
     @Test
-    public void trayPushTapOpensTheWalletOnceHomeHasLoaded() throws Exception {
+    public void trayPushTapOpensItsMatchOnceHomeHasLoaded() throws Exception {
         // a message the system tray showed hands its data to the splash as extras
         AppUtils.setUserId(RuntimeEnvironment.getApplication(), "1");
-        Intent tap = new Intent(Intent.ACTION_MAIN).putExtra("nTypeID", "2").putExtra("Is_Redirect", "1").putExtra("Redirect_Screen", "2");
-        Intent wallet = home(splash(tap));
-        assertEquals(BalanceAndTransactionInfoActivity.class.getName(), wallet.getComponent().getClassName());
+        Intent tap = new Intent(Intent.ACTION_MAIN).putExtra("nTypeID", "3").putExtra("Is_Redirect", "1").putExtra("Redirect_Screen", "3")
+                .putExtra("Match_Master_Id", "2");
+        Intent lobby = home(splash(tap));
+        assertEquals(ContestListActivity.class.getName(), lobby.getComponent().getClassName());
+        assertEquals("2", lobby.getStringExtra("MatchId"));
     }
 
     @Test
