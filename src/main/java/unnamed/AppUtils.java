@@ -2418,7 +2418,7 @@ public class AppUtils {
 
                 break;
             case "10":
-                Intent intent9 = new Intent(activity, WebViewActivity.class);
+                Intent intent9 = new Intent(activity, OfferDetailsActivity.class);
                 intent9.putExtra("Offer_Master_Id", categoryModel.getOfferMasterId());
                 activity.startActivity(intent9);
                 activity.finish();

@@ -11,12 +11,16 @@ import stubs.backend.BackendServer;
 import unnamed.AppUtils;
 
 /**
- * Starts the backend stand-in on a free port of 127.0.0.1 and points the app's base URL at it.
+ * Starts a fresh backend stand-in on 127.0.0.1 (a free port, then the same one for every test of
+ * the JVM) and points the app's base URL at it.
  * Robolectric keeps static fields between tests in one JVM, as one long app process would: the
  * app's one-alert-at-a-time gates and its progress dialog are cleared, and so is FileProvider's
  * cache of storage roots (each test has a new files directory).
  */
 public class BackendRule extends ExternalResource {
+
+    /** One base URL per JVM, as for an app process: the app reads it once (AppConstants.paymentBaseUrl). */
+    private static int port;
 
     public BackendServer server;
 
@@ -25,9 +29,12 @@ public class BackendRule extends ExternalResource {
         for (String name : new String[] {"noticeShown", "notifyDialogShown"}) {
             field(AppUtils.class, name).setInt(null, 0);
         }
-        field(AppUtils.class, "progressDialog").set(null, null);
+        for (String name : new String[] {"progressDialog", "confirmationDialog", "categoryDialog"}) {
+            field(AppUtils.class, name).set(null, null);
+        }
         ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
-        server = BackendServer.start(0);
+        server = BackendServer.start(port);
+        port = server.port();
         System.setProperty("sport11.baseUrl", server.baseUrl());
     }
 

@@ -97,8 +97,8 @@ public class AddCashTest {
         shadowOf(web).getWebViewClient().onPageStarted(web, url.toString(), null);
         shadowOf(web).getWebViewClient().onPageFinished(web, url.toString());
         // The payment page (a billing stand-in) takes no payment; its button calls the app's JS interface.
-        String page;
-        try (InputStream in = new URL(backend.server.baseUrl() + "payment?" + url.getEncodedQuery()).openStream()) {
+        String page; // the page the WebView loaded
+        try (InputStream in = new URL(url.toString()).openStream()) {
             page = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
         assertTrue(page, page.contains("Amount: 500") && page.contains("Promo bonus: 25"));

@@ -116,7 +116,7 @@ public class EditProfileTest {
         field.performClick();
         assertTrue(idleMainLooperUntil(() -> AppUtils.categoryDialog != null && AppUtils.categoryDialog.isShowing(), 15000));
         RecyclerView list = AppUtils.categoryDialog.findViewById(R.id.rc_statelist);
-        idleMainLooperUntil(() -> list.getChildCount() > 0, 5000);
+        assertTrue(idleMainLooperUntil(() -> list.getChildCount() > 0, 5000));
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (((TextView) row.findViewById(R.id.state_name)).getText().toString().equals(name)) row.performClick();

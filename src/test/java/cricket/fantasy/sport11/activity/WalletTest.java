@@ -136,7 +136,7 @@ public class WalletTest {
 
     @Test
     public void transactionHistoryLoadsPageByPage() throws Exception {
-        // twelve closed add-cash orders give twelve transactions, two pages of the history
+        // ten closed add-cash orders and the two seeded wins give twelve transactions, two pages of the history
         for (int i = 0; i < 10; i++) {
             String order = post(backend, "method", "add_cash", "user_id", "1", "order_amount", "100").get("order_id").getAsString();
             post(backend, "method", "order_status", "user_id", "1", "order_id", order);

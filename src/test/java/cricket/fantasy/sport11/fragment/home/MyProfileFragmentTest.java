@@ -66,10 +66,10 @@ public class MyProfileFragmentTest {
         main.findViewById(R.id.lout_image_pic).performClick();
         Dialog avatars = ShadowDialog.getLatestDialog();
         RecyclerView grid = avatars.findViewById(R.id.rc_avatar);
-        idleMainLooperUntil(() -> grid.getChildCount() > 2, 5000);
+        assertTrue(idleMainLooperUntil(() -> grid.getChildCount() > 2, 5000));
         String chosen = MyProfileFragment.avatarList.get(2).getProfileImage();
         grid.getChildAt(2).findViewById(R.id.iv_image).performClick();
-        idleMainLooperUntil(() -> chosen.equals(AppUtils.getProfilePic(main)), 5000);
+        assertTrue(idleMainLooperUntil(() -> chosen.equals(AppUtils.getProfilePic(main)), 5000));
         avatars.findViewById(R.id.btn_save).performClick();
         assertTrue(idleMainLooperUntil(() -> dialogMessage().contains("picture was saved"), 15000));
         assertTrue(main.findViewById(R.id.iv_profile_pic).isShown());
