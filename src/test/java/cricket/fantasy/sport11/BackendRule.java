@@ -2,7 +2,16 @@ package cricket.fantasy.sport11;
 
 import android.support.v4.content.FileProvider;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.rules.ExternalResource;
@@ -36,6 +45,18 @@ public class BackendRule extends ExternalResource {
         server = BackendServer.start(port);
         port = server.port();
         System.setProperty("sport11.baseUrl", server.baseUrl());
+    }
+
+    /** Posts a request of plain keys and values to the stand-in's v1, as the app's requests do, and returns the reply. */
+    public JsonObject post(String... keysAndValues) throws IOException {
+        JsonObject q = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) q.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(q.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     private static Field field(Class<?> owner, String name) throws NoSuchFieldException {

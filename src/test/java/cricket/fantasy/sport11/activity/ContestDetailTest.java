@@ -14,13 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cricket.fantasy.sport11.BackendRule;
 import cricket.fantasy.sport11.R;
-import stubs.backend.BackendServer;
 import unnamed.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,29 +34,14 @@ public class ContestDetailTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    static JsonObject post(BackendServer server, JsonObject q) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "v1").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(q.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
     /** The user saves n teams for match 1 (HAW vs FAL, differing in captain) and enters each in the contest, as the server's API takes them. */
-    static void enterTeams(BackendServer server, String user, String contest, int n) throws Exception {
+    static void enterTeams(BackendRule backend, String user, String contest, int n) throws Exception {
         String[] ids = {"102", "105", "106", "205", "206", "109", "209", "112", "113", "212", "213"};
         for (int t = 0; t < n; t++) {
-            JsonObject team = new JsonObject();
-            for (String[] kv : new String[][]{{"action", "save_team"}, {"user_id", user}, {"match_id", "1"}, {"wicketkeeper", "102"},
-                    {"batsman", "105,106,205,206"}, {"allrounder", "109,209"}, {"bowler", "112,113,212,213"}, {"captain", ids[t]},
-                    {"vice_captain", ids[t + 1]}})
-                team.addProperty(kv[0], kv[1]);
-            assertEquals("success", post(server, team).get("status").getAsString());
-            JsonObject join = new JsonObject();
-            for (String[] kv : new String[][]{{"action", "join_contest"}, {"user_id", user}, {"contest_master_id", contest}, {"join_mode", "app"}})
-                join.addProperty(kv[0], kv[1]);
-            JsonObject joined = post(server, join);
+            assertEquals("success", backend.post("action", "save_team", "user_id", user, "match_id", "1", "wicketkeeper", "102",
+                    "batsman", "105,106,205,206", "allrounder", "109,209", "bowler", "112,113,212,213", "captain", ids[t],
+                    "vice_captain", ids[t + 1]).get("status").getAsString());
+            JsonObject joined = backend.post("action", "join_contest", "user_id", user, "contest_master_id", contest, "join_mode", "app");
             assertEquals(joined.toString(), "success", joined.get("status").getAsString());
         }
     }
@@ -77,8 +55,8 @@ public class ContestDetailTest {
 
     @Test
     public void aContestShowsRulesPrizePoolWinnersAndItsLeaderboardPageByPage() throws Exception {
-        enterTeams(backend.server, "1", "1004", 6);
-        enterTeams(backend.server, "2", "1004", 5);
+        enterTeams(backend, "1", "1004", 6);
+        enterTeams(backend, "2", "1004", 5);
         // as the Mega card of the lobby's experts list opens it
         CashContestWithJoinActivity contest = detail("1", new Intent().putExtra("ContestmasterId", "1004").putExtra("From", "experts"));
         RecyclerView board = contest.findViewById(R.id.rc_cash_contestlist);

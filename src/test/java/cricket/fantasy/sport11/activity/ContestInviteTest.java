@@ -79,7 +79,7 @@ public class ContestInviteTest {
     @Test
     public void scanningAnInviteQrOpensTheCodeJoinElseOffersARetry() throws Exception {
         JsonObject invite = myInvite();
-        AppUtils.setDeviceResponse(context, ContestJoinTest.post(backend, "action", "registration").toString());
+        AppUtils.setDeviceResponse(context, backend.post("action", "registration").toString());
         QRCodeScannerActivity scanner = Robolectric.buildActivity(QRCodeScannerActivity.class).setup().get();
         CodeScannerView camera = scanner.findViewById(R.id.scanner_view);
 

@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.aviran.cookiebar2.CookieBar;
@@ -25,11 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cricket.fantasy.sport11.BackendRule;
 import cricket.fantasy.sport11.R;
@@ -50,21 +44,9 @@ public class ContestJoinTest {
         AppUtils.setMatchId(context, "1");
     }
 
-    /** POSTs one request to the backend stand-in (test data only). */
-    static JsonObject post(BackendRule backend, String... keysAndValues) throws Exception {
-        JsonObject q = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) q.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "v1").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(q.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
-    }
-
     /** Saves a team (n 1 or 2, differing in one bowler) of a user for match 1 and returns its id. */
     static String saveTeam(BackendRule backend, String user, int n) throws Exception {
-        JsonObject r = post(backend, "action", "save_team", "user_id", user, "match_id", "1", "wicketkeeper", "101",
+        JsonObject r = backend.post("action", "save_team", "user_id", user, "match_id", "1", "wicketkeeper", "101",
                 "batsman", "105,106,205,206", "allrounder", "108,209", "bowler", (n == 1 ? "113" : "111") + ",112,212,213",
                 "captain", "105", "vice_captain", "108");
         assertEquals(r.toString(), "success", r.get("status").getAsString());
@@ -73,11 +55,11 @@ public class ContestJoinTest {
 
     /** The user joins contest 1004 (Mega, match 1) with a team; returns the entry's invite reply (code, link, join id). */
     static JsonObject joinAndInvite(BackendRule backend, String user, String team) throws Exception {
-        JsonObject r = post(backend, "action", "join_contest", "join_mode", "app", "user_id", user, "contest_master_id", "1004", "team_id", team);
+        JsonObject r = backend.post("action", "join_contest", "join_mode", "app", "user_id", user, "contest_master_id", "1004", "team_id", team);
         assertEquals(r.toString(), "success", r.get("status").getAsString());
-        String join = post(backend, "action", "contest_list", "user_id", user, "match_id", "1").getAsJsonArray("user_contest_list")
+        String join = backend.post("action", "contest_list", "user_id", user, "match_id", "1").getAsJsonArray("user_contest_list")
                 .get(0).getAsJsonObject().get("User_Team_Join_Id").getAsString();
-        JsonObject invite = post(backend, "action", "contest_invite", "user_id", user, "user_team_join_id", join);
+        JsonObject invite = backend.post("action", "contest_invite", "user_id", user, "user_team_join_id", join);
         invite.addProperty("User_Team_Join_Id", join);
         return invite;
     }
@@ -128,8 +110,8 @@ public class ContestJoinTest {
 
     @Test
     public void tooLittleBalanceOpensAddCash() throws Exception {
-        post(backend, "action", "register", "mobile", "9111111111", "email", "new@example.com", "username", "New", "password", "secret12");
-        JsonObject user = post(backend, "action", "register", "mobile", "9111111111", "email", "new@example.com", "username", "New",
+        backend.post("action", "register", "mobile", "9111111111", "email", "new@example.com", "username", "New", "password", "secret12");
+        JsonObject user = backend.post("action", "register", "mobile", "9111111111", "email", "new@example.com", "username", "New",
                 "password", "secret12", "otp", backend.server.lastOtp("9111111111"));
         AppUtils.setUserId(context, user.get("user_id").getAsString());
         saveTeam(backend, user.get("user_id").getAsString(), 1);
@@ -204,7 +186,7 @@ public class ContestJoinTest {
         AppUtils.confirmationDialog.findViewById(R.id.btn_ok).performClick();
         assertTrue(idleMainLooperUntil(() -> !confirmationShown(), 10000));
         assertEquals("1", AppUtils.getContestCount(context));
-        assertEquals("T1", post(backend, "action", "contest_list", "user_id", "1", "match_id", "1").getAsJsonArray("user_contest_list")
+        assertEquals("T1", backend.post("action", "contest_list", "user_id", "1", "match_id", "1").getAsJsonArray("user_contest_list")
                 .get(0).getAsJsonObject().get("Team_Name").getAsString());
     }
 }

@@ -19,8 +19,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,11 +33,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -70,8 +63,8 @@ public class KycTest {
     @Test
     public void theEmailOtpVerifiesTheEmail() throws Exception {
         // a new user, signed up the way the registration screen does it; the email is not verified yet
-        post("action", "register", "mobile", "9111111111", "email", "new@example.com", "username", "New Player", "password", "secret12");
-        String userId = post("action", "register", "mobile", "9111111111", "email", "new@example.com", "username", "New Player",
+        backend.post("action", "register", "mobile", "9111111111", "email", "new@example.com", "username", "New Player", "password", "secret12");
+        String userId = backend.post("action", "register", "mobile", "9111111111", "email", "new@example.com", "username", "New Player",
                 "password", "secret12", "otp", backend.server.lastOtp("9111111111")).get("user_id").getAsString();
         VerifyAccountActivity a = open(userId);
         View fragment = a.mobileEmailFragment.getView();
@@ -116,7 +109,7 @@ public class KycTest {
     @Test
     public void bankWithTheChequeImageIsVerified() throws Exception {
         // the PAN is verified already, as the PAN tab sends it
-        post("action", "submit_verification", "user_id", "1", "pan_name", "Demo Player", "pan_number", "ABCDE1234F", "dob", "1990-01-15",
+        backend.post("action", "submit_verification", "user_id", "1", "pan_name", "Demo Player", "pan_number", "ABCDE1234F", "dob", "1990-01-15",
                 "state", "DL");
         VerifyAccountActivity a = open("1");
         a.findViewById(R.id.tv_bank).performClick();
@@ -168,16 +161,5 @@ public class KycTest {
 
     private static void set(View root, int id, String value) {
         ((EditText) root.findViewById(id)).setText(value);
-    }
-
-    private JsonObject post(String... kv) throws Exception {
-        JsonObject q = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) q.addProperty(kv[i], kv[i + 1]);
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "v1").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(q.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

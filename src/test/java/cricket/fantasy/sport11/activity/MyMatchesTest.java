@@ -54,7 +54,7 @@ public class MyMatchesTest {
 
     @Test
     public void anUpcomingMatchOpensItsJoinedContests() throws Exception {
-        ContestDetailTest.enterTeams(backend.server, "1", "1001", 1);
+        ContestDetailTest.enterTeams(backend, "1", "1001", 1);
         MainActivity main = myMatches();
         assertTrue(idleMainLooperUntil(() -> MyMatchesUpcomingFragment.matchList.getChildCount() == 1, 15000));
         View row = MyMatchesUpcomingFragment.matchList.getChildAt(0);

@@ -15,9 +15,6 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import cricket.fantasy.sport11.BackendRule;
@@ -45,24 +37,14 @@ public class ReferFriendsTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    /** POSTs one request to the backend stand-in, as the app does. */
-    static JsonObject post(BackendRule backend, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "v1").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
     /** Signs friends up with a referral code through the backend's sign-up and OTP steps. */
     static void signUpFriends(BackendRule backend, String code, int count) throws Exception {
         for (int i = 0; i < count; i++) {
             String mobile = "70000000" + (10 + i);
-            String body = "{\"action\":\"register\",\"mobile\":\"" + mobile + "\",\"email\":\"f" + i + "@example.com\",\"username\":\"Friend "
-                    + i + "\",\"password\":\"secret12\",\"referral_code\":\"" + code + "\"";
-            post(backend, body + "}");
-            assertEquals("success", post(backend, body + ",\"otp\":\"" + backend.server.lastOtp(mobile) + "\"}").get("status").getAsString());
+            String email = "f" + i + "@example.com", name = "Friend " + i;
+            backend.post("action", "register", "mobile", mobile, "email", email, "username", name, "password", "secret12", "referral_code", code);
+            assertEquals("success", backend.post("action", "register", "mobile", mobile, "email", email, "username", name, "password", "secret12",
+                    "referral_code", code, "otp", backend.server.lastOtp(mobile)).get("status").getAsString());
         }
     }
 

@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.aviran.cookiebar2.CookieBar;
 import org.junit.Before;
@@ -27,11 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import cricket.fantasy.sport11.BackendRule;
 import cricket.fantasy.sport11.R;
@@ -49,18 +42,6 @@ public class WalletTest {
     @Before
     public void logIn() {
         AppUtils.setUserId(context, "1");
-    }
-
-    /** A request to the backend stand-in made by the test itself (test data the other screens would make). */
-    static JsonObject post(BackendRule backend, String... kv) throws Exception {
-        JsonObject q = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) q.addProperty(kv[i], kv[i + 1]);
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.server.baseUrl() + "v1").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(q.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     static String text(Activity a, int id) {
@@ -110,9 +91,9 @@ public class WalletTest {
     @Test
     public void withdrawalAfterKycLowersTheWinnings() throws Exception {
         // KYC approved through the backend's own PAN and bank submissions, as the KYC screens send them
-        assertEquals("success", post(backend, "action", "submit_verification", "user_id", "1", "pan_number", "ABCDE1234F",
+        assertEquals("success", backend.post("action", "submit_verification", "user_id", "1", "pan_number", "ABCDE1234F",
                 "pan_name", "Demo Player", "dob", "1990-01-01", "state", "DL").get("status").getAsString());
-        assertEquals("success", post(backend, "action", "bank_details", "user_id", "1", "account_no", "123456789012",
+        assertEquals("success", backend.post("action", "bank_details", "user_id", "1", "account_no", "123456789012",
                 "ifsc_code", "SBIN0001234").get("status").getAsString());
 
         ContestListActivity lobby = openWallet();
@@ -138,8 +119,8 @@ public class WalletTest {
     public void transactionHistoryLoadsPageByPage() throws Exception {
         // ten closed add-cash orders and the two seeded wins give twelve transactions, two pages of the history
         for (int i = 0; i < 10; i++) {
-            String order = post(backend, "method", "add_cash", "user_id", "1", "order_amount", "100").get("order_id").getAsString();
-            post(backend, "method", "order_status", "user_id", "1", "order_id", order);
+            String order = backend.post("method", "add_cash", "user_id", "1", "order_amount", "100").get("order_id").getAsString();
+            backend.post("method", "order_status", "user_id", "1", "order_id", order);
         }
         Intent intent = new Intent(context, BalanceAndTransactionInfoActivity.class).putExtra("from", "Transactions");
         BalanceAndTransactionInfoActivity history = Robolectric.buildActivity(BalanceAndTransactionInfoActivity.class, intent).setup().get();
