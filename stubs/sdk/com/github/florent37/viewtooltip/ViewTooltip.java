@@ -1,5 +1,6 @@
 // Stand-in for com.github.florent37.viewtooltip.ViewTooltip (not on Maven Central): a plain tooltip, a
 // rounded bubble with an arrow and the text, laid over the activity's window next to its target view.
+// Only the placement the app asks for is kept: left of the target, centred on it.
 package com.github.florent37.viewtooltip;
 
 import android.app.Activity;
@@ -15,9 +16,9 @@ import android.widget.TextView;
 
 public class ViewTooltip {
 
-    public enum ALIGN { START, CENTER, END }
+    public enum ALIGN { CENTER }
 
-    public enum Position { LEFT, RIGHT, TOP, BOTTOM }
+    public enum Position { LEFT }
 
     private final Activity activity;
     private final View target;
@@ -25,7 +26,6 @@ public class ViewTooltip {
     private boolean autoHide;
     private long duration;
     private boolean clickToHide;
-    private ALIGN align = ALIGN.CENTER;
     private int distanceWithView;
 
     private ViewTooltip(Activity activity, View target) {
@@ -50,12 +50,10 @@ public class ViewTooltip {
     }
 
     public ViewTooltip align(ALIGN align) {
-        this.align = align;
         return this;
     }
 
     public ViewTooltip position(Position position) {
-        tooltipView.position = position;
         return this;
     }
 
@@ -108,13 +106,8 @@ public class ViewTooltip {
         float y = at[1] - origin[1];
         int w = tip.getMeasuredWidth();
         int h = tip.getMeasuredHeight();
-        if (tip.position == Position.LEFT || tip.position == Position.RIGHT) {
-            tip.setX(tip.position == Position.LEFT ? x - w - distanceWithView : x + target.getWidth() + distanceWithView);
-            tip.setY(align == ALIGN.START ? y : align == ALIGN.END ? y + target.getHeight() - h : y + (target.getHeight() - h) / 2f);
-        } else {
-            tip.setY(tip.position == Position.TOP ? y - h - distanceWithView : y + target.getHeight() + distanceWithView);
-            tip.setX(align == ALIGN.START ? x : align == ALIGN.END ? x + target.getWidth() - w : x + (target.getWidth() - w) / 2f);
-        }
+        tip.setX(x - w - distanceWithView);
+        tip.setY(y + (target.getHeight() - h) / 2f);
         if (clickToHide) {
             tip.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -138,7 +131,6 @@ public class ViewTooltip {
 
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Path path = new Path();
-        private Position position = Position.BOTTOM;
         private int corner = 30;
         private int arrowWidth = 15;
         private int arrowHeight = 15;
@@ -150,8 +142,7 @@ public class ViewTooltip {
 
         void applyPadding() {
             int pad = 20;
-            setPadding(pad + (position == Position.RIGHT ? arrowHeight : 0), pad + (position == Position.BOTTOM ? arrowHeight : 0),
-                    pad + (position == Position.LEFT ? arrowHeight : 0), pad + (position == Position.TOP ? arrowHeight : 0));
+            setPadding(pad, pad, pad + arrowHeight, pad);
         }
 
         public void close() {
@@ -164,22 +155,15 @@ public class ViewTooltip {
         protected void onDraw(Canvas canvas) {
             float w = getWidth();
             float h = getHeight();
-            RectF bubble = new RectF(position == Position.RIGHT ? arrowHeight : 0, position == Position.BOTTOM ? arrowHeight : 0,
-                    w - (position == Position.LEFT ? arrowHeight : 0), h - (position == Position.TOP ? arrowHeight : 0));
+            RectF bubble = new RectF(0, 0, w - arrowHeight, h);
             path.reset();
             path.addRoundRect(bubble, corner, corner, Path.Direction.CW);
-            float cx = w / 2f;
             float cy = h / 2f;
             float half = arrowWidth / 2f;
-            if (position == Position.LEFT) {
-                path.moveTo(bubble.right, cy - half); path.lineTo(w, cy); path.lineTo(bubble.right, cy + half);
-            } else if (position == Position.RIGHT) {
-                path.moveTo(bubble.left, cy - half); path.lineTo(0, cy); path.lineTo(bubble.left, cy + half);
-            } else if (position == Position.TOP) {
-                path.moveTo(cx - half, bubble.bottom); path.lineTo(cx, h); path.lineTo(cx + half, bubble.bottom);
-            } else {
-                path.moveTo(cx - half, bubble.top); path.lineTo(cx, 0); path.lineTo(cx + half, bubble.top);
-            }
+            // the arrow points right, at the target
+            path.moveTo(bubble.right, cy - half);
+            path.lineTo(w, cy);
+            path.lineTo(bubble.right, cy + half);
             path.close();
             canvas.drawPath(path, paint);
             super.onDraw(canvas);
