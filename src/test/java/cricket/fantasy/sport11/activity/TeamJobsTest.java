@@ -185,7 +185,7 @@ public class TeamJobsTest {
         chooseAgain.findViewById(R.id.btn_saveteam).performClick();
         assertTrue(idleMainLooperUntil(chooseAgain::isFinishing, 15000));
         MyTeamActivity afterEdit = follow(chooseAgain, MyTeamActivity.class);
-        assertEquals(2, count(afterEdit, R.id.rloutteam));
+        assertTrue(idleMainLooperUntil(() -> count(afterEdit, R.id.rloutteam) == 2, 15000));
         assertEquals("4", ((TextView) teamRow(afterEdit, 1).findViewById(R.id.textBat)).getText().toString());
         assertEquals("Y. Desai", ((TextView) teamRow(afterEdit, 1).findViewById(R.id.textCaptain)).getText().toString());
     }
