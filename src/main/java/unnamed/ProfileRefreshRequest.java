@@ -69,7 +69,7 @@ public class ProfileRefreshRequest {
                 AppUtils.setToken(activity, model.getToken());
             // Every status, including failure and auth error, is handed to setProfileData.
             if (model.getStatus() != null)
-                MyProfileFragment.populateProfile(activity, model);
+                MyProfileFragment.setProfileData(activity, model);
             else
                 AppUtils.showFinishDialog(activity, AppConstants.alertTitle, new Gson().toJson(model));
         } else

@@ -18,18 +18,21 @@ import cricket.fantasy.sport11.activity.SplashScreenActivity;
 import stubs.backend.BackendServer;
 
 /**
- * The start: Robolectric is the Android host here. This starts the backend stand-in, launches
- * SplashScreenActivity as the launcher would, follows the activities it starts, and prints where
- * the app arrived and what the screen shows. Run it with the README's start command.
+ * The start: Robolectric is the Android host here. This starts the backend stand-in (unless
+ * sport11.baseUrl names a running backend), launches SplashScreenActivity as the launcher would,
+ * follows the activities it starts, and prints where the app arrived and what the screen shows.
+ * Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
-        BackendServer backend = BackendServer.start(Integer.getInteger("sport11.backendPort", 0));
-        System.setProperty("sport11.baseUrl", backend.baseUrl());
-        System.out.println("backend stand-in at " + backend.baseUrl());
+        // a given sport11.baseUrl is a backend already running, such as the stand-in started alone
+        BackendServer backend = System.getProperty("sport11.baseUrl") != null ? null
+                : BackendServer.start(Integer.getInteger("sport11.backendPort", 0));
+        if (backend != null) System.setProperty("sport11.baseUrl", backend.baseUrl());
+        System.out.println("backend at " + System.getProperty("sport11.baseUrl"));
         Activity activity = Robolectric.buildActivity(SplashScreenActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         long deadline = System.currentTimeMillis() + 20000;
@@ -45,7 +48,7 @@ public class AppStart {
         }
         System.out.println("arrived at " + activity.getClass().getSimpleName() + "; the screen shows:");
         print(activity.getWindow().getDecorView());
-        backend.stop();
+        if (backend != null) backend.stop();
     }
 
     private static void print(View view) {

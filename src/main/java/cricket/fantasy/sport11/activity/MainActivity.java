@@ -462,7 +462,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * When IsFrom is set, the flag is cleared before parsing, so this branch runs once per set
      * flag even if parsing throws. Otherwise a stored app link is handled and then cleared, and
-     * any web link data goes to handleWebDeeplink. Any exception is printed and dropped.
+     * any web link data goes to handleWebDeeplink and is then cleared the same way. Any exception
+     * is printed and dropped.
      */
     public void checkPendingDeeplink() {
 
@@ -484,6 +485,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (AppUtils.getWebLinkData(this).trim().length() > 0) {
                     handleWebDeeplink(AppUtils.getWebLinkData(this));
+                    AppUtils.setWebLinkData(this, "");
                 }
             }
 

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cricket.fantasy.sport11.BackendRule;
 import cricket.fantasy.sport11.R;
@@ -29,18 +30,37 @@ public class LogoutTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void logoutFromProfileOpensLogin() throws Exception {
-        AppUtils.setUserId(app, "1");
+    /** Starts the app for a stored user id and opens the Profile tab. */
+    private MainActivity openProfileTab(String userId) throws Exception {
+        AppUtils.setUserId(app, userId);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         assertTrue(idleMainLooperUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 15000));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.l_loutmyprofile).performClick();
+        return main;
+    }
+
+    @Test
+    public void logoutFromProfileOpensLogin() throws Exception {
+        MainActivity main = openProfileTab("1");
         assertTrue(idleMainLooperUntil(() -> main.findViewById(R.id.loutlogout).isShown(), 15000));
         main.findViewById(R.id.loutlogout).performClick();
         assertTrue(idleMainLooperUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 15000));
 
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", AppUtils.getUserId(app));
+    }
+
+    @Test
+    public void authErrorReplyToTheProfileTabSendsTheUserToLogInAgain() throws Exception {
+        // user 99 is one the stand-in does not know, as after it restarts
+        MainActivity main = openProfileTab("99");
+        assertTrue(idleMainLooperUntil(() -> ShadowDialog.getLatestDialog() != null, 15000));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("Your session has ended. Please log in again.", LoginActivityTest.message(notice));
+        notice.findViewById(R.id.btnok).performClick();
+        assertTrue(idleMainLooperUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 15000));
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", AppUtils.getUserId(app));
     }
 

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -115,13 +116,20 @@ public class PushAndDeepLinkTest {
     }
 
     @Test
-    public void webLinkToAContestOpensJoinWithContestCode() throws Exception {
+    public void webLinkToAContestOpensJoinWithContestCodeOnce() throws Exception {
         AppUtils.setUserId(RuntimeEnvironment.getApplication(), "1");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(backend.server.baseUrl() + "c?custom_object="
                 + Uri.encode("{\"screen_no\":\"11\",\"contest_code\":\"C1002Y\"}")));
-        Intent join = home(splash(link));
+        Intent main = splash(link);
+        Intent join = home(main);
         assertEquals(JoinWithContestCodeActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("C1002Y", join.getStringExtra("code"));
+
+        // a later home load finds the link handled: its fixtures fill and nothing opens
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        RecyclerView fixtures = again.findViewById(R.id.rclistmatch);
+        assertTrue(idleMainLooperUntil(() -> fixtures.getChildCount() == 2, 15000));
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -613,6 +613,20 @@ public class MyProfileFragment extends Fragment {
     }
 
     /**
+     * Handles every status of a profile refresh: success fills the screen through populateProfile,
+     * failure shows its message, and an expired status hands over to the login flow.
+     */
+    public static void setProfileData(Activity activity, ResponseModel resModel) {
+        if (resModel.getStatus().equals(AppConstants.successStatus)) {
+            populateProfile(activity, resModel);
+        } else if (resModel.getStatus().equals(AppConstants.failureStatus)) {
+            AppUtils.showAlertDialog(activity, AppConstants.alertTitle, resModel.getMessage());
+        } else if (resModel.getStatus().equals(AppConstants.expiredStatus)) {
+            AppUtils.bindAuthButton(activity, resModel);
+        }
+    }
+
+    /**
      * Handles the result of a profile picture update. Success reloads profilePic from the stored
      * URL so the new avatar shows at once. An expired status hands over to the login flow.
      */
