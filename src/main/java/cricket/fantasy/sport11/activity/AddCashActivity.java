@@ -83,8 +83,8 @@ public class AddCashActivity extends AppCompatActivity {
             public void onClick(View view) {
 
                 // More than two characters means at least one digit after the two-character
-                // prefix; an amount typed without the prefix needs three digits.
-                if(amountInput.getText().toString().length() > 2) {
+                // prefix; an amount typed without the prefix needs at least one character.
+                if(amountInput.getText().toString().length() > (amountInput.getText().toString().startsWith(AppUtils.getRupeeSymbol()) ? 2 : 0)) {
 
                     // Strip the currency prefix ("<symbol> ") from the entered amount
                     String amount = "";
