@@ -66,7 +66,7 @@ public class AnimationActivity extends AppCompatActivity {
         llfinalLayout = findViewById(R.id.llfinalLayout);
 
         // Both animations are loaded once. setDuration(100) overrides whatever duration the anim
-        // resources declare; ShowBeScreenTask later raises the fade-out to 500 ms.
+        // resources declare; ShowBeScreenTask later raises the fade-in to 500 ms.
         fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
         mFadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_out);
         mFadeOutAnimation.setDuration(duration);
@@ -201,8 +201,8 @@ public class AnimationActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows tvBeScreen 500 ms after the exit begins. It lengthens the shared fade-out animation to
-     * 500 ms, so any later use of mFadeOutAnimation gets that duration.
+     * Shows tvBeScreen 500 ms after the exit begins. It lengthens the shared fade-in animation to
+     * 500 ms, so any later use of fadeInAnimation gets that duration.
      */
     class ShowBeScreenTask implements Runnable {
         final ExitAnimationTask activity;
@@ -212,8 +212,8 @@ public class AnimationActivity extends AppCompatActivity {
         }
 
         public void run() {
-            activity.activity.mFadeOutAnimation.setDuration(500);
-            activity.activity.tvBeScreen.setAnimation(activity.activity.mFadeOutAnimation);
+            activity.activity.fadeInAnimation.setDuration(500);
+            activity.activity.tvBeScreen.setAnimation(activity.activity.fadeInAnimation);
             activity.activity.tvBeScreen.setVisibility(View.VISIBLE);
         }
     }
