@@ -568,6 +568,8 @@ public class BalanceAndTransactionInfoActivity extends AppCompatActivity {
      * and dialog statuses close the progress indicator first.
      */
     public void handleResponse(Activity activity, ResponseModel response) {
+        mainLayout.setVisibility(View.VISIBLE);
+        loader.setVisibility(View.GONE);
         if (response.getStatus().equals(AppConstants.statusSuccess)) {
             mainLayout.setVisibility(View.VISIBLE);
             loader.setVisibility(View.GONE);
