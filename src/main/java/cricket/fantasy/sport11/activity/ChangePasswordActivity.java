@@ -186,6 +186,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
 
     /**
      * Checks run in order and stop at the first failure, which shows one snackbar. Only input that
