@@ -46,7 +46,7 @@ public class ChooseTeamActivity extends AppCompatActivity {
     private TextView teamCountText, joinCountText;
     private TextView joinContestText;
     RelativeLayout joinContestButton, myTeamButton;
-    private static ProgressBar loader;
+    private ProgressBar loader;
     private ImageView navigationIcon, notificationIcon, walletIcon;
     private FrameLayout notificationFrame;
     private Button notifCountButton;
