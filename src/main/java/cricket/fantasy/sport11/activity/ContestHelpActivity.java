@@ -118,7 +118,7 @@ public class ContestHelpActivity extends AppCompatActivity {
         setToolbarTitle(offer.getTitle());
         if (offer.getDetailImage() != null && offer.getDetailImage().trim().length() > 0) {
 
-            Glide.with(activity).load(offer.getImage()).listener(new RequestListener<Drawable>() {
+            Glide.with(activity).load(offer.getDetailImage()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     if (ContestHelpActivity.this.progressBar != null) {
