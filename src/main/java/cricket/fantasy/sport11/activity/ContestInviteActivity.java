@@ -123,7 +123,7 @@ public class ContestInviteActivity extends AppCompatActivity {
             Bitmap qrlogo = BitmapFactory.decodeResource(getResources(), R.drawable.ic_qr_logo);
             imgQrCode.setImageBitmap(addLogoToQrCode(qrlogo, qrcode));
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
         }
     }
 
@@ -406,7 +406,7 @@ public class ContestInviteActivity extends AppCompatActivity {
                     startActivityForResult(Intent.createChooser(sharingIntent, "Share"), 1);
                 }
             });
-            if (responseModel.getUser_Match() != null && responseModel.getUser_Match().size() > 0) {
+            if (responseModel.getWallet_Details() != null && responseModel.getWallet_Details().size() > 0) {
                 CategoryModel categoryModel = responseModel.getWallet_Details().get(0);
                 if (categoryModel.getMatchStartTime() != null && categoryModel.getMatchStartTime().trim().length() > 0) {
                     tvMatchTime.setText(categoryModel.getMatchStartTime());
