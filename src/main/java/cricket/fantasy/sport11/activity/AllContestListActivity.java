@@ -62,12 +62,11 @@ public class AllContestListActivity extends AppCompatActivity {
 
     /**
      * A count counts as present only when it is non-null and not blank after trim. Both counts
-     * present: the created-team layout shows and createTeamLayout keeps its current visibility.
-     * Only the team count present: created shows and create is hidden.
+     * present: the created-team layout shows. Only the team count present: created shows and
+     * create is hidden. With any team count, create is then hidden at six or more teams and shown
+     * below that.
      */
     public void updateCountViews(){
-        // On the first call createTeamLayout is still GONE from initViews, so this branch leaves
-        // both bottom layouts in the created-team state.
         if((AppUtils.getTeamCount(activity)!=null && AppUtils.getTeamCount(activity).trim().length()>0) && (AppUtils.getContestCount(activity)!=null && AppUtils.getContestCount(activity).trim().length()>0)){
             createdTeamLayout.setVisibility(View.VISIBLE);
             teamCountText.setText(AppUtils.getTeamCount(activity));
@@ -80,7 +79,8 @@ public class AllContestListActivity extends AppCompatActivity {
             if (AppUtils.getContestCount(activity) != null && AppUtils.getContestCount(activity).trim().length() > 0) {
                 joinCountText.setText(AppUtils.getContestCount(activity));
             }
-        }else if((AppUtils.getTeamCount(activity)!=null && AppUtils.getTeamCount(activity).trim().length()>0)){
+        }
+        if((AppUtils.getTeamCount(activity)!=null && AppUtils.getTeamCount(activity).trim().length()>0)){
             if (Integer.parseInt(AppUtils.getTeamCount(activity)) >= 6) {
                 createTeamLayout.setVisibility(View.GONE);
             } else {

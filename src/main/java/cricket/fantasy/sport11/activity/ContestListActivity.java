@@ -281,7 +281,7 @@ public class ContestListActivity extends AppCompatActivity {
             if (resultCode == 1432) {
                 setResult(Activity.RESULT_OK, null);
                 finish();
-            } else if (requestCode == config.requestCodeRefresh) {
+            } else if (resultCode == config.requestCodeRefresh) {
                 loadContests();
             } else if (resultCode == 46) {
                 finish();
@@ -291,8 +291,9 @@ public class ContestListActivity extends AppCompatActivity {
 
     /**
      * Blank or null counts count as absent. With both counts present, the created-team panel shows
-     * both and createTeamLayout keeps whatever visibility it had. With only a team count, the
-     * create button is hidden. With no team count, only the create button shows.
+     * both. With only a team count, the create button is hidden. With any team count, the create
+     * button is then hidden at six or more teams and shown below that. With no team count, only
+     * the create button shows.
      */
     public void updateTeamStatus() {
         if (AppUtils.getTeamCount(activity) != null && AppUtils.getTeamCount(activity).trim().length() > 0 && AppUtils.getContestCount(activity) != null && AppUtils.getContestCount(activity).trim().length() > 0) {
@@ -305,7 +306,8 @@ public class ContestListActivity extends AppCompatActivity {
             teamCountText.setText(AppUtils.getTeamCount(activity));
             if (AppUtils.getContestCount(activity) != null && AppUtils.getContestCount(activity).trim().length() > 0)
                 joinCountText.setText(AppUtils.getContestCount(activity));
-        } else if (AppUtils.getTeamCount(activity) != null && AppUtils.getTeamCount(activity).trim().length() > 0) {
+        }
+        if (AppUtils.getTeamCount(activity) != null && AppUtils.getTeamCount(activity).trim().length() > 0) {
             int createdTeamCount = Integer.parseInt(AppUtils.getTeamCount(activity));
             if (createdTeamCount >= 6)
                 createTeamLayout.setVisibility(View.GONE);
