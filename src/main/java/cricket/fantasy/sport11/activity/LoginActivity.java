@@ -63,6 +63,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     private AppConstants utils = new AppConstants();
     private LoginActivity activityInstance;
     private CountDownTimer otpTimer;
+    private Timer bannerTimer;
     public RelativeLayout bannerLayout;
     private static RelativeLayout mainContainer, bottomLayout;
     private int collapseOffset = 0;
@@ -270,9 +271,12 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     viewPager.setCurrentItem(pageIndex++, true);
                 }
             };
-            Timer timer = new Timer();
+            if (bannerTimer != null) {
+                bannerTimer.cancel();
+            }
+            bannerTimer = new Timer();
             // The first slide change comes 7 s after scheduling and then every 7 s.
-            timer.schedule(new TimerTask() {
+            bannerTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     handler.post(slideRunnable);
@@ -365,6 +369,14 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void handleLoginResponse(ResponseModel responseModel, String str) {
