@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public static int currentTab = 0;
     /**
-     * onCreate sets this to the newest instance; nothing here clears it.
+     * onCreate sets this to the newest instance; onDestroy clears it if it still holds that instance.
      */
     public static MainActivity instance = null;
     public RelativeLayout mainLayout;
@@ -100,7 +100,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // initViews must run before addFragments. It creates the four fragments and the action bar
         // views that switchTab writes to.
         initViews();
-        addFragments();
+        if (savedInstanceState != null && fragmentManager.findFragmentByTag(FragmentTags.homeFragmentTag) != null) {
+            homeFragment = (HomeFragment) fragmentManager.findFragmentByTag(FragmentTags.homeFragmentTag);
+            myMatchesFragment = (MyMatchesFragment) fragmentManager.findFragmentByTag(FragmentTags.myMatchesFragmentTag);
+            myProfileFragment = (MyProfileFragment) fragmentManager.findFragmentByTag(FragmentTags.myProfileFragmentTag);
+            moreFragment = (MoreFragment) fragmentManager.findFragmentByTag(FragmentTags.moreFragmentTag);
+            showInitialTab();
+        } else {
+            addFragments();
+        }
     }
 
     /**
@@ -445,6 +453,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     public void showHome() {
 
         switchTab(this, FragmentTags.homeFragmentTag, FragmentTags.requestCode1);
@@ -461,8 +477,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * When IsFrom is set, the flag is cleared before parsing, so this branch runs once per set
-     * flag even if parsing throws. Otherwise a stored app link is handled and then cleared, and
-     * any web link data goes to handleWebDeeplink and is then cleared the same way. Any exception
+     * flag even if parsing throws. Otherwise a stored app link is cleared and then handled, and
+     * any web link data is cleared the same way before it goes to handleWebDeeplink. Any exception
      * is printed and dropped.
      */
     public void checkPendingDeeplink() {
@@ -478,14 +494,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     handleCategory(this, categoryData);
                 }
             } else {
-                if (AppUtils.getApplinkData(this).trim().length() > 0) {
-                    handleReferralUri(AppUtils.getApplinkData(this));
+                String applinkData = AppUtils.getApplinkData(this);
+                if (applinkData.trim().length() > 0) {
                     AppUtils.setApplinkData(this, "");
+                    handleReferralUri(applinkData);
                 }
 
-                if (AppUtils.getWebLinkData(this).trim().length() > 0) {
-                    handleWebDeeplink(AppUtils.getWebLinkData(this));
+                String webLinkData = AppUtils.getWebLinkData(this);
+                if (webLinkData.trim().length() > 0) {
                     AppUtils.setWebLinkData(this, "");
+                    handleWebDeeplink(webLinkData);
                 }
             }
 
