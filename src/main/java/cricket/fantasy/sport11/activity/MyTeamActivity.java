@@ -36,7 +36,7 @@ public class MyTeamActivity extends AppCompatActivity {
 
     public TextView groupTitle, timerText;
     public RelativeLayout teamInfoLayout;
-    private static ProgressBar progressBar;
+    private ProgressBar progressBar;
     private RecyclerView teamRecycler;
     private LinearLayoutManager layoutManager;
     private MyTeamAdapter adapter;
