@@ -57,13 +57,15 @@ public class OrderResultActivity extends AppCompatActivity {
     }
 
     /**
-     * Back only acts when this screen was opened from the UpdateOrder flow. Otherwise the press is
-     * swallowed and the screen stays.
+     * Back goes home when this screen was opened from the UpdateOrder flow. Otherwise the press is
+     * handled as a normal back.
      */
     @Override
     public void onBackPressed() {
         if ("UpdateOrder".equals(from)) {
             navigateToHome();
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -224,7 +226,7 @@ public class OrderResultActivity extends AppCompatActivity {
             } else {
                 orderNoText.setVisibility(View.GONE);
             }
-            // Go-to-home shares the back logic, so it only navigates in the UpdateOrder flow.
+            // Go-to-home shares the back logic, so it goes home in the UpdateOrder flow.
             gotoHomeText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

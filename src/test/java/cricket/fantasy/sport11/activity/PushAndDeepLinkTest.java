@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -113,6 +114,21 @@ public class PushAndDeepLinkTest {
         Intent lobby = home(splash(tap));
         assertEquals(ContestListActivity.class.getName(), lobby.getComponent().getClassName());
         assertEquals("2", lobby.getStringExtra("MatchId"));
+    }
+
+    @Test
+    public void trayPushAboutAnOrderOpensItsResultThatBackLeaves() throws Exception {
+        AppUtils.setUserId(RuntimeEnvironment.getApplication(), "1");
+        String orderId = backend.post("method", "add_cash", "user_id", "1", "order_amount", "100").get("order_id").getAsString();
+        Intent tap = new Intent(Intent.ACTION_MAIN).putExtra("nTypeID", "19").putExtra("Is_Redirect", "1").putExtra("Redirect_Screen", "19")
+                .putExtra("order_Id", orderId);
+        Intent result = home(splash(tap));
+        assertEquals(OrderResultActivity.class.getName(), result.getComponent().getClassName());
+        OrderResultActivity order = Robolectric.buildActivity(OrderResultActivity.class, result).setup().get();
+        TextView orderNo = order.findViewById(R.id.textorderNo);
+        assertTrue(idleMainLooperUntil(() -> orderNo.getText().length() > 0, 15000));
+        order.onBackPressed();
+        assertTrue(order.isFinishing());
     }
 
     @Test
