@@ -34,7 +34,7 @@ import unnamed.AppUtils;
 public class PlayerInfoActivity extends AppCompatActivity {
     private ViewPager viewPager;
     private PlayerPagerAdapter pagerAdapter;
-    private ArrayList<CategoryModel> players;
+    private ArrayList<CategoryModel> players = new ArrayList<>();
     private PlayerInfoActivity activity;
     private String playerId, teamId, matchMasterId;
     private ProgressBar progressBar;
