@@ -65,6 +65,7 @@ public class ProfileWithdrawActivity extends AppCompatActivity {
     RecyclerView couponList;
     private LinearLayoutManager layoutManager;
     private int mainLayoutHeight;
+    private boolean isLoadingCoupons;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,6 +100,7 @@ public class ProfileWithdrawActivity extends AppCompatActivity {
         requestModel.setUser_id(AppUtils.getUserId(activity));
         requestModel.setPageno("" + page);
 
+        isLoadingCoupons = true;
         new WithdrawRequestHandler(activity, requestModel);
     }
 
@@ -176,7 +178,7 @@ public class ProfileWithdrawActivity extends AppCompatActivity {
 
                         // totalPages holds the server's Total_Item. So the next page is requested
                         // only while fewer items are loaded than that total.
-                        if ((totalItemCount < totalPages)) {
+                        if ((totalItemCount < totalPages) && !isLoadingCoupons) {
 
                             currentPage++;
                             loadCoupons(currentPage);
@@ -188,6 +190,7 @@ public class ProfileWithdrawActivity extends AppCompatActivity {
     }
 
     public void handleResponse(Activity activity, ResponseModel responseModel) {
+        isLoadingCoupons = false;
         if (responseModel.getWithdraw_msg() != null && responseModel.getWithdraw_msg().trim().length() > 0) {
             withdrawMessage.setText(responseModel.getWithdraw_msg());
         } else {
