@@ -211,7 +211,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 requestModel.setEmail(email);
                 requestModel.setUsername(name);
                 requestModel.setOtp("");
-                requestModel.setReferall_code(referralCodeInput.getText().toString());
+                requestModel.setReferall_code(referralCodeInput.getText().toString().trim());
                 AppUtils.showProgress(self);
                 new RegistrationRequest2(RegistrationActivity.this, requestModel, "resend");
             }
@@ -286,7 +286,7 @@ public class RegistrationActivity extends AppCompatActivity {
             requestModel.setEmail(email);
             requestModel.setUsername(name);
             requestModel.setOtp(enteredOtp);
-            requestModel.setReferall_code(referralCodeInput.getText().toString());
+            requestModel.setReferall_code(referralCodeInput.getText().toString().trim());
             AppUtils.showProgress(self);
             new RegistrationRequest2(this, requestModel, "OTP");
         }
@@ -448,13 +448,13 @@ public class RegistrationActivity extends AppCompatActivity {
             RequestModel requestModel = new RequestModel();
             AppUtils.populateDeviceInfo(this, requestModel);
             // Without the "+91 " prefix the mobile number is sent as null. The referral code is
-            // read again from the field, untrimmed, not taken from the trimmed argument.
+            // taken from the trimmed argument.
             requestModel.setMobile_no((mobileNumber.startsWith("+91 ")) ? mobileNumber.substring(4) : null);
             requestModel.setPassword(password);
             requestModel.setEmail(email);
             requestModel.setUsername(name);
             requestModel.setOtp("");
-            requestModel.setReferall_code(referralCodeInput.getText().toString());
+            requestModel.setReferall_code(referralCode);
             AppUtils.showProgress(self);
             // The empty keyword marks the first submission.
             new RegistrationRequest2(this, requestModel, "");
