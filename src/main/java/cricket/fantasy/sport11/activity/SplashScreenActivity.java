@@ -45,7 +45,11 @@ public class SplashScreenActivity extends AppCompatActivity {
         RequestModel request = new RequestModel();
         AppUtils.populateDeviceInfo(context, request);
 
-        new RegistrationRequestHandler(instance, request);
+        SplashScreenActivity current = instance;
+        if (current == null) {
+            return;
+        }
+        new RegistrationRequestHandler(current, request);
     }
 
     public static void showMessageDialog(final Activity activity, String title, String message) {
@@ -87,9 +91,15 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
-                            if (AppUtils.getFcmRegId(activity).trim().length() > 0) {
-                                AppConstants.fcmToken = FirebaseInstanceId.getInstance().getToken();
-                            }
+                            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(
+                                    new OnSuccessListener<InstanceIdResult>() {
+                                        @Override
+                                        public void onSuccess(InstanceIdResult instanceIdResult) {
+                                            AppConstants.fcmToken = instanceIdResult.getToken();
+                                            AppUtils.setFcmRegId(activity, AppConstants.fcmToken);
+                                            sendRequest(activity);
+                                        }
+                                    });
 
                         }
                     } else {
@@ -245,6 +255,14 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         this.setIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     public void sendPushData(Bundle extras) {

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -64,5 +65,20 @@ public class SplashScreenActivityTest {
         assertEquals(AppConstants.networkErrorMessage, ((TextView) dialog.findViewById(R.id.txtMessage)).getText().toString());
         assertEquals("Retry", ((TextView) dialog.findViewById(R.id.btnok)).getText().toString());
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+    }
+
+    @Test
+    public void retryOnceTheNetworkIsBackRegistersAndOpensLogin() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().get();
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnok).performClick();
+        assertTrue(idleMainLooperUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 15000));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
