@@ -71,7 +71,7 @@ public class ViewProfileActivity extends AppCompatActivity {
     private EditText balanceField;
     private Button updateButton;
     private TextView changePasswordLink;
-    private static RadioGroup genderGroup;
+    private RadioGroup genderGroup;
     private RadioButton maleRadio;
     private RadioButton femaleRadio;
     private RadioButton selectedGenderRadio;
@@ -291,7 +291,7 @@ public class ViewProfileActivity extends AppCompatActivity {
 
     /**
      * Checks run in order and stop at the first failure, which shows a snackbar and sends nothing.
-     * state is a state code and must be non-null for trim(). Country is always "India".
+     * state is a state code, and a null or blank one counts as missing. Country is always "India".
      */
     public void submitProfile(String name, String dateOfBirth, String address, String city, String state) {
         if (name.length() <= 0) {
@@ -305,7 +305,7 @@ public class ViewProfileActivity extends AppCompatActivity {
             AppUtils.showSnackbar(this, "Please enter address", R.color.error);
         } else if (city.length() <= 0) {
             AppUtils.showSnackbar(this, "Please enter city", R.color.error);
-        } else if (state.trim().length() == 0) {
+        } else if (state == null || state.trim().length() == 0) {
             AppUtils.showSnackbar(this, "Please enter state", R.color.error);
         } else if (pincode.length() <= 0) {
             AppUtils.showSnackbar(this, "Please enter pincode", R.color.error);
