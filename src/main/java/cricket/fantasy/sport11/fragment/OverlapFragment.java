@@ -70,13 +70,14 @@ public class OverlapFragment extends Fragment {
         final ProgressBar progressBar = rootView.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
 
-        // Load the banner image with a warning thumbnail; hide the progress bar once it is ready
+        // Load the banner image with a warning thumbnail; hide the progress bar once it is ready or fails
         Glide.with(getActivity())
                 .load(category.getImage())
                 .thumbnail(Glide.with(getActivity()).load(R.drawable.ic_warning))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
