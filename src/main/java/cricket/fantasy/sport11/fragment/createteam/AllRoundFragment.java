@@ -71,6 +71,7 @@ public class AllRoundFragment extends Fragment {
                         CreateTeamActivity.hasTeamData = true;
                     } else {
                         CreateTeamActivity.hasTeamData = false;
+                        players = CreateTeamActivity.sortByCredits(players);
                         Collections.reverse(players);
                         creditsArrow.setRotation(creditsArrow.getRotation() + 180);
                         adapter.notifyDataSetChanged();

@@ -71,6 +71,7 @@ public class BowlerFragment extends Fragment {
                         CreateTeamActivity.hasTeamData = true;
                     } else {
                         CreateTeamActivity.hasTeamData = false;
+                        displayedPlayers = CreateTeamActivity.sortByCredits(displayedPlayers);
                         Collections.reverse(displayedPlayers);
                         creditsArrow.setRotation(creditsArrow.getRotation() + 180);
                         adapter.notifyDataSetChanged();

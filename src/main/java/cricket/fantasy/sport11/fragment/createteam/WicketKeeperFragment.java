@@ -68,6 +68,7 @@ public class WicketKeeperFragment extends Fragment {
                 if (displayedCategories != null && displayedCategories.size() > 0) {
                     if (CreateTeamActivity.hasTeamData) {
                         CreateTeamActivity.hasTeamData = false;
+                        displayedCategories = CreateTeamActivity.sortByCredits(displayedCategories);
                         Collections.reverse(displayedCategories);
                         creditsArrow.setRotation(creditsArrow.getRotation() + 180);
                         adapter.notifyDataSetChanged();
@@ -104,6 +105,7 @@ public class WicketKeeperFragment extends Fragment {
                             CreateTeamActivity.isEditAllowed = false;
                             Collections.reverse(displayedCategories);
                         } else {
+                            displayedCategories = CreateTeamActivity.sortByPoints(displayedCategories);
                             Collections.reverse(displayedCategories);
                         }
                         adapter.notifyDataSetChanged();
