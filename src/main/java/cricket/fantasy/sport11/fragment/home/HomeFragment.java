@@ -87,6 +87,7 @@ public class HomeFragment extends Fragment {
     private static ImageView iconImage;
     @SuppressLint("StaticFieldLeak")
     private static LinearLayout webViewLayout;
+    private static FragmentManager pagerFragmentManager;
     public Dialog updateDialog;
     private CategoryModel category;
 
@@ -101,6 +102,7 @@ public class HomeFragment extends Fragment {
 
                 if (homeResponse.getSchedule() != null && homeResponse.getSchedule().length() > 0) {
                     if (homeResponse.getSchedule_icon() != null && homeResponse.getSchedule_icon().length() > 0) {
+                        iconImage.setVisibility(View.VISIBLE);
                         Glide.with(activity)
                                 .load(homeResponse.getSchedule_icon())
                                 .listener(new RequestListener<Drawable>() {
@@ -130,7 +132,7 @@ public class HomeFragment extends Fragment {
                 }
                 if (homeResponse.getNotification_Count() != null && homeResponse.getNotification_Count().trim().length() > 0) {
                     if (!homeResponse.getNotification_Count().equalsIgnoreCase("0")) {
-                        ((MainActivity) activity).notificationCount.setVisibility(View.GONE);
+                        ((MainActivity) activity).notificationCount.setVisibility(View.VISIBLE);
                         AppUtils.setNotificationCount(activity, homeResponse.getNotification_Count());
                         ((MainActivity) activity).notificationCount.setText(homeResponse.getNotification_Count());
                     } else {
@@ -143,7 +145,7 @@ public class HomeFragment extends Fragment {
                     ArrayList<CategoryModel> offersList = new ArrayList<>();
                     offersList.clear();
                     offersList.addAll(homeResponse.getOfferList());
-                    OverlapPagerAdapter overlapPagerAdaptermonth = new OverlapPagerAdapter(((FragmentActivity) activity).getSupportFragmentManager(), offersList);
+                    OverlapPagerAdapter overlapPagerAdaptermonth = new OverlapPagerAdapter(pagerFragmentManager, offersList);
                     viewPager.setOffscreenPageLimit(overlapPagerAdaptermonth.getCount());
                     viewPager.setAdapter(overlapPagerAdaptermonth);
                     viewPager.setClipChildren(false);
@@ -336,6 +338,7 @@ public class HomeFragment extends Fragment {
         });
 
         pagerContainer = view.findViewById(R.id.pager_container);
+        pagerFragmentManager = getChildFragmentManager();
         pagerContainer.setOverlapEnabled(true);
 
         matchList = view.findViewById(R.id.rclistmatch);
