@@ -336,8 +336,11 @@ public class MyProfileFragment extends Fragment {
             friendsList = resModel.getReffral_users();
             FriendsAdapter adapter = new FriendsAdapter(activity, friendsList);
             friendsRecycler.setAdapter(adapter);
+            friendArrow.setVisibility(View.VISIBLE);
         } else {
             friendArrow.setVisibility(View.GONE);
+            friendsLayout.setOnClickListener(null);
+            friendsRecycler.setAdapter(null);
         }
 
         // Every entry writes to the same views, so with several entries the last one decides what
@@ -351,9 +354,9 @@ public class MyProfileFragment extends Fragment {
                     protected Double doInBackground(Integer... params) {
                         Double totalBal = 0.0;
                         if (category.getWithdrawAmount() != null && category.getDepositAmount() != null && category.getCashBonus() != null) {
-                            totalBal = Double.parseDouble(category.getCashBonus());
-                            totalBal = totalBal + Double.parseDouble(category.getDepositAmount());
-                            totalBal = totalBal + Double.parseDouble(category.getWithdrawAmount());
+                            totalBal = parseAmount(category.getCashBonus());
+                            totalBal = totalBal + parseAmount(category.getDepositAmount());
+                            totalBal = totalBal + parseAmount(category.getWithdrawAmount());
                             return totalBal;
                         } else {
                             totalBal = 0.0;
@@ -382,6 +385,7 @@ public class MyProfileFragment extends Fragment {
                     char ch = category.getTeamName().charAt(0);
                     userLetterView.setTitleText(ch + "");
                     editNameIcon.setVisibility(View.GONE);
+                    userNameLayout.setOnClickListener(null);
                 } else {
                     // With no team name, the initial comes from the user's name, and the name row
                     // opens the team-name editor.
@@ -501,6 +505,13 @@ public class MyProfileFragment extends Fragment {
                 activity.startActivity(intent);
             }
         });
+    }
+
+    /**
+     * Reads an amount string, counting a blank one as zero.
+     */
+    private static double parseAmount(String amount) {
+        return amount.trim().length() > 0 ? Double.parseDouble(amount) : 0.0;
     }
 
     /**
