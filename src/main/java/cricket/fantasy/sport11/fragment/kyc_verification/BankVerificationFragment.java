@@ -28,6 +28,7 @@ import cricket.fantasy.sport11.model.ResponseModel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.AppConstants;
@@ -288,6 +289,15 @@ public class BankVerificationFragment extends Fragment {
                 new ImageUploadTask(getActivity(), selectedImage, "BANK").execute();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                imageUri = null;
+            } finally {
+                if (imageStream != null) {
+                    try {
+                        imageStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
