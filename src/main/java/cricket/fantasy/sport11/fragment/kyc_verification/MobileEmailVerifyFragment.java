@@ -104,9 +104,9 @@ public class MobileEmailVerifyFragment extends Fragment {
         mobileVerifBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any non-empty text is sent as it is. The two other branches run only on empty
-                // input and show the same message.
-                if (emailInput.getText().toString().length() > 0) {
+                // Only a non-empty, valid address is sent. The two other branches show the same
+                // message.
+                if (emailInput.getText().toString().length() > 0 && AppUtils.isValidEmail(emailInput.getText().toString())) {
                     // Empty otp and type mark the first send, which asks the server for a code.
                     sendVerificationRequest("", "");
                 } else if (!AppUtils.isValidEmail(emailInput.getText().toString())) {
@@ -200,6 +200,7 @@ public class MobileEmailVerifyFragment extends Fragment {
                     showOtpDialog();
                 }
             } else {
+                AppUtils.hideProgress();
                 if (otpDialog != null) {
                     otpDialog.dismiss();
                 }
@@ -268,6 +269,9 @@ public class MobileEmailVerifyFragment extends Fragment {
                 if (otpDialog != null) {
                     // Hide the keyboard
                     AppUtils.hideKeyboard(getActivity());
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     otpDialog.dismiss();
                 }
             }
@@ -322,6 +326,14 @@ public class MobileEmailVerifyFragment extends Fragment {
             }
 
         }.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
     }
 
     public void verifyOtp(String otp) {
