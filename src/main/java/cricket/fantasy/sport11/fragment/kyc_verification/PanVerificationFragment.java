@@ -34,6 +34,8 @@ import cricket.fantasy.sport11.model.ResponseModel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 
 import unnamed.ImageUploadTask;
@@ -378,19 +380,32 @@ public class PanVerificationFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The image uploads as soon as it is picked, separately from submitPan. imageUri stays set
-        // even if decoding throws, so the image check in submitPan still passes.
+        // The image uploads as soon as it is picked, separately from submitPan. imageUri is cleared
+        // if opening or decoding throws, so the image check in submitPan asks for an image again.
         if (requestCode == pickImageRequestCode && resultCode == Activity.RESULT_OK) {
             imageUri = data.getData();
             checkImage.setImageURI(imageUri);
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(imageUri));
+                InputStream stream = getActivity().getContentResolver().openInputStream(imageUri);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                } finally {
+                    if (stream != null) {
+                        try {
+                            stream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 new ImageUploadTask(getActivity(), bitmap, "PAN").execute();
             } catch (FileNotFoundException fnf) {
                 fnf.printStackTrace();
+                imageUri = null;
             } catch (OutOfMemoryError ofm) {
                 ofm.printStackTrace();
+                imageUri = null;
             }
         }
     }
