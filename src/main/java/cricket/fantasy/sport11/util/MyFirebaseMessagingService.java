@@ -246,13 +246,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Request request = new Request.Builder().url(imgUrl).build();
                 Call call = client.newCall(request);
                 // The request runs asynchronously and the callback fires later on another thread.
-                // It reads the description field set above, which a later push may have
-                // overwritten by then.
+                // It reads only this push's data, not the shared fields that a later push may
+                // have overwritten by then.
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(final Call request, final IOException e) {
                         try {
-                            postTextNotification(context, new JSONObject(data).getString("Title"));
+                            postImageNotification(context, null, data, new JSONObject(data).getString("Title"));
                         } catch (JSONException ex) {
                             ex.printStackTrace();
                         }
@@ -262,6 +262,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     @Override
                     public void onResponse(final Call call, final Response response) throws IOException {
                         // When body() is null, no notification is posted at all.
+                        try {
                         if (response.body() != null && response.body() != null) {
 
                             if (data != null && data.trim().length() > 0) {
@@ -283,6 +284,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             }
                         }
+                        } finally {
+                            response.close();
+                        }
                     }
                 });
             }
@@ -299,6 +303,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     protected void postImageNotification(Context context, Bitmap bitmap,String data,String Title) {
         try {
             final Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
+            final String description = new JSONObject(data).getString("Description");
             Intent intent;
             PendingIntent pIntent;
             int notiId;
