@@ -126,6 +126,7 @@ public class AddCashRequest {
                 AppUtils.showFinishDialog(activity, AppConstants.DIALOG_TITLE, new Gson().toJson(resp));
             }
         } else {
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.DIALOG_TITLE, constants.ERROR_MESSAGE);
         }
     }
