@@ -88,24 +88,28 @@ public class AllRoundAdapter extends RecyclerView.Adapter<AllRoundAdapter.AllRou
         final CategoryModel model = players.get(position);
 
         if (model.getPlayerName() != null && model.getPlayerName().trim().length() > 0) {
+            holder.tvPlayerName.setVisibility(View.VISIBLE);
             holder.tvPlayerName.setText(model.getPlayerName());
         } else {
             holder.tvPlayerName.setVisibility(View.GONE);
         }
 
         if (model.getTeamName() != null && model.getTeamName().trim().length() > 0) {
+            holder.tvTeamName.setVisibility(View.VISIBLE);
             holder.tvTeamName.setText(model.getTeamName());
         } else {
             holder.tvTeamName.setVisibility(View.GONE);
         }
 
         if (model.getCreditPoint() != null && model.getCreditPoint().trim().length() > 0) {
+            holder.tvCreditsCount.setVisibility(View.VISIBLE);
             holder.tvCreditsCount.setText(AppUtils.formatOneDecimal(model.getCreditPoint()));
         } else {
             holder.tvCreditsCount.setVisibility(View.GONE);
         }
 
         if (model.getPoints() != null && model.getPoints().trim().length() > 0) {
+            holder.tvPointsCount.setVisibility(View.VISIBLE);
             holder.tvPointsCount.setText(AppUtils.formatOneDecimal(model.getPoints()));
         } else {
             holder.tvPointsCount.setVisibility(View.GONE);
