@@ -9,9 +9,11 @@ import android.os.Build;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -47,7 +49,7 @@ public class ApkDownloadTask extends AsyncTask {
             dir.mkdirs();
         }
 
-        final String file_name = url.split("/") + ".apk";
+        final String file_name = url.substring(url.lastIndexOf('/') + 1) + ".apk";
 
         apkFile = new File(dir, file_name);
         if (apkFile.exists()) {
@@ -80,11 +82,13 @@ public class ApkDownloadTask extends AsyncTask {
             connection.connect();
             final int totalSize = connection.getContentLength();
 
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
-                InputStream input = url.openStream();
+                input = url.openStream();
 
-                OutputStream output = new FileOutputStream(apkFile);
+                output = new FileOutputStream(apkFile);
 
                 byte data[] = new byte[2048];
 
@@ -94,9 +98,11 @@ public class ApkDownloadTask extends AsyncTask {
 
                     total += count;
 
-                    String percentage = String.valueOf((int) (total * 100 / totalSize));
+                    if (totalSize > 0) {
+                        String percentage = String.valueOf((int) (total * 100 / totalSize));
 
-                    publishProgress(percentage);
+                        publishProgress(percentage);
+                    }
 
                     output.write(data, 0, count);
                 }
@@ -109,6 +115,11 @@ public class ApkDownloadTask extends AsyncTask {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                closeQuietly(output);
+                apkFile.delete();
+            } finally {
+                closeQuietly(input);
+                closeQuietly(output);
             }
 
         } catch (FileNotFoundException e) {
@@ -118,6 +129,14 @@ public class ApkDownloadTask extends AsyncTask {
         }
 
         return "something went wrong";
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     protected void updateProgress(String... params) {
