@@ -843,7 +843,7 @@ public class AppUtils {
         String macAddress = wifiInf.getMacAddress();
         String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         requestModel.setAndroidId(android_id);
-        if (macAddress.trim().length() < 0) {
+        if (macAddress.trim().length() == 0) {
             requestModel.setMacAddress("null");
         } else {
             requestModel.setMacAddress(macAddress);
