@@ -109,6 +109,7 @@ public class AuthRequest {
             }
         } else {
             // A null body shows the generic request-failed message.
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.ERROR, constants.MSG_REQUEST_FAILED);
         }
     }
