@@ -77,6 +77,9 @@ public class BalanceRequestHandler {
 
                 ((BalanceAndTransactionInfoActivity) activity).handleResponse(activity, response);
             }
+        } else {
+            AppUtils.hideProgress();
+            AppUtils.showMessageDialog(activity, AppConstants.APP_NAME, constants.ERROR_MESSAGE);
         }
     }
 }
