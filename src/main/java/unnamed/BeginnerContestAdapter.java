@@ -131,6 +131,8 @@ public class BeginnerContestAdapter extends RecyclerView.Adapter<BeginnerContest
             subContests = categoryModel.getData();
             contestAdapter = new ContestListAdapter(activity, subContests);
             beginnerContestHolder.subList.setAdapter(contestAdapter);
+        } else {
+            beginnerContestHolder.subList.setAdapter(null);
         }
 
         // Exactly one link control is shown, chosen in this order: button title, then single
