@@ -136,6 +136,7 @@ public class CaptainChooserAdapter extends RecyclerView.Adapter {
                 // row as captain clears the vice slot and marks its selection with a single space.
                 if (position == vicePosition){
                     vicePosition = -1;
+                    ((ChooseCaptainActivity) activity).viceCaptainId="";
                     ((ChooseCaptainActivity) activity).viceCaptainSelection=" ";
                 }
                 captainPosition = position;

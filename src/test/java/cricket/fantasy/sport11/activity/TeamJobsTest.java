@@ -191,6 +191,20 @@ public class TeamJobsTest {
     }
 
     @Test
+    public void theViceCaptainMadeCaptainLeavesTheViceCaptainToPickAgain() throws Exception {
+        saveTeam("", "109", "206");
+        MyTeamActivity my = Robolectric.buildActivity(MyTeamActivity.class, new Intent().putExtra("Type", "")).setup().get();
+        teamRow(my, 0).findViewById(R.id.loutEdit).performClick();
+        CreateTeamActivity edit = follow(my, CreateTeamActivity.class);
+        assertTrue(idleMainLooperUntil(() -> count(edit, R.id.rc_wicket_keeper) > 0, 15000));
+        ChooseCaptainActivity choose = next(edit);
+        captainRow(choose, "Farhan Ali").findViewById(R.id.tv_captain).performClick();
+        laidOut(choose, R.id.rc_type);
+        choose.findViewById(R.id.btn_saveteam).performClick();
+        assertEquals("Please Select Vice Captain", snackbar(choose));
+    }
+
+    @Test
     public void aPreviewTileOpensThePlayersInfo() throws Exception {
         String teamId = saveTeam("", "109", "206");
         MyTeamActivity my = Robolectric.buildActivity(MyTeamActivity.class, new Intent()).setup().get();
