@@ -68,6 +68,7 @@ public class CashContestAdapter extends RecyclerView.Adapter {
             holder.rankCountText.setText("#" + category.getRank());
         }else{holder.rankCountText.setText("-");}
 
+        holder.rupeesLayout.setVisibility(View.GONE);
         // A switch on a String throws NullPointerException for null, so contestType must never be
         // null.
         switch (contestType) {
@@ -151,7 +152,7 @@ public class CashContestAdapter extends RecyclerView.Adapter {
 
         // The winner banner needs all four conditions: contest type "3", winner flag "1", rank "1"
         // and a non-blank winning amount.
-        if (contestType.equals("3")&&category.getIsWinner().equals("1")&&category.getRank().equalsIgnoreCase("1")&&category.getWinningAmount().trim().length()>0){
+        if (contestType.equals("3")&&"1".equals(category.getIsWinner())&&"1".equalsIgnoreCase(category.getRank())&&category.getWinningAmount()!=null&&category.getWinningAmount().trim().length()>0){
             holder.winPlayerLayout.setVisibility(View.VISIBLE);
         } else{ holder.winPlayerLayout.setVisibility(View.GONE);}
 
