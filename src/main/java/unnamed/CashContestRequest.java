@@ -95,6 +95,7 @@ public class CashContestRequest {
             }
         } else {
             // A null body shows the generic error message.
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.TITLE_ERROR, constants.ERROR_MESSAGE);
         }
     }
