@@ -95,6 +95,7 @@ public class ChooseTeamRequest {
                 AppUtils.showFinishDialog(activity, AppConstants.dialogTitle, new Gson().toJson(response));
             }
         } else {
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.dialogTitle, constants.defaultErrorMessage);
         }
     }
