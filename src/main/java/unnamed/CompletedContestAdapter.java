@@ -75,6 +75,7 @@ public class CompletedContestAdapter extends RecyclerView.Adapter<CompletedConte
         if (model.getIsWin() != null && model.getIsWin().trim().length() > 0) {
             if (model.getIsWin().equals("1")) {
                 completedHolder.messageText.setVisibility(View.VISIBLE);
+                completedHolder.rupeeIcon.setVisibility(View.VISIBLE);
                 // Without an amount, the winnings label is shown with nothing appended.
                 if (model.getWinningAmount() != null && model.getWinningAmount().trim().length() > 0) {
                     completedHolder.messageText.setText(activity.getResources().getString(R.string.your_winningslbl)
@@ -94,6 +95,8 @@ public class CompletedContestAdapter extends RecyclerView.Adapter<CompletedConte
 
         if (model.getEntryFee() != null && model.getEntryFee().trim().length() > 0) {
             completedHolder.entryPrice.setText(AppUtils.formatRupees(model.getEntryFee()));
+        } else {
+            completedHolder.entryPrice.setText("");
         }
 
         // Team label priority: a non-blank team name comes first ("Alpha" gives "Team Alpha").
@@ -145,15 +148,21 @@ public class CompletedContestAdapter extends RecyclerView.Adapter<CompletedConte
 
         if (model.getPoints() != null && model.getPoints().trim().length() > 0) {
             completedHolder.pointsCount.setText(model.getPoints());
+        } else {
+            completedHolder.pointsCount.setText("");
         }
 
         if (model.getTitle() != null && model.getTitle().trim().length() > 0) {
             completedHolder.contestName.setText(model.getTitle());
+        } else {
+            completedHolder.contestName.setText("");
         }
 
         if (model.getRank() != null && model.getRank().trim().length() > 0) {
             // A rank of "5" is shown as "#5".
             completedHolder.rankCount.setText("#" + model.getRank());
+        } else {
+            completedHolder.rankCount.setText("");
         }
 
         if (model.getIsPoolPricePercent() != null && model.getIsPoolPricePercent().trim().length() > 0) {
