@@ -196,6 +196,8 @@ public class ContestAdapter extends RecyclerView.Adapter {
             } else {
                 holder.shareButton.setVisibility(View.GONE);
             }
+        } else {
+            holder.shareButton.setVisibility(View.GONE);
         }
 
         // joinStatus "0" means the user has not joined yet. "1" means joined, and then isMultiJoin
