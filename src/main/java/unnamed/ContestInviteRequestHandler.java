@@ -104,6 +104,7 @@ public class ContestInviteRequestHandler {
 
         } else {
 
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.APP_NAME, constants.ERROR_MESSAGE);
         }
     }
