@@ -125,6 +125,8 @@ public class ContestListAdapter extends RecyclerView.Adapter {
 
                         ((BeginnerViewHolder) holder).offerContainer.setVisibility(View.VISIBLE);
 
+                        ((BeginnerViewHolder) holder).offerContainer.removeAllViews();
+
                         for (CategoryModel model : category.getData()) {
 
                             // Inflating with a null parent means the root layout params in
