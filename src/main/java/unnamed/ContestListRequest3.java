@@ -63,8 +63,7 @@ public class ContestListRequest3 {
     }
 
     /**
-     * Only a non-null reply is acted on. A null body, as for a non-2xx status, changes nothing on
-     * screen here.
+     * A null body, as for a non-2xx status, hides progress and shows the generic error dialog.
      */
     private void handleResponse(ResponseModel model) {
         if (model != null) {
@@ -75,6 +74,9 @@ public class ContestListRequest3 {
                 ((ContestListActivity) activity).handleWalletResponse(activity, model);
             else
                 AppUtils.showFinishDialog(activity, AppConstants.alertTitle, new Gson().toJson(model));
+        } else {
+            AppUtils.hideProgress();
+            AppUtils.showMessageDialog(activity, AppConstants.alertTitle, constants.errorMessage);
         }
     }
 
