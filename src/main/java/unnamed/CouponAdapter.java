@@ -74,6 +74,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
         // Only null hides description and title. An empty string still shows as blank text.
         if(model.getDescription() != null){
             holder.descriptionView.setText(model.getDescription());
+            holder.descriptionView.setVisibility(View.VISIBLE);
         }else {
             holder.descriptionView.setVisibility(View.GONE);
         }
@@ -86,6 +87,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
         if(model.getTitle() != null){
             holder.titleView.setText(model.getTitle());
+            holder.titleView.setVisibility(View.VISIBLE);
         }else {
             holder.titleView.setVisibility(View.GONE);
         }
@@ -105,6 +107,8 @@ public class CouponAdapter extends RecyclerView.Adapter {
                     return false;
                 }
             }).thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_user))).into(holder.couponImage);
+        } else {
+            Glide.with(activity).clear(holder.couponImage);
         }
             if(model.getExpiryDate() != null){
                 Date date = null;
@@ -122,6 +126,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy | hh:mm a");
                 if (date != null) {
                     holder.timeLimitView.setText("Validity until "+formatter.format(date));
+                    holder.timeLimitView.setVisibility(View.VISIBLE);
                 } else {
                     holder.timeLimitView.setVisibility(View.GONE);
                 }
