@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cricket.fantasy.sport11.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Coupon rows toggle their own selected state; btnCancel and btnConfirm belong to the host screen
@@ -28,6 +29,7 @@ public class CouponsAdapter extends RecyclerView.Adapter {
     Activity activity;
     Button btnCancel, btnConfirm;
     ArrayList<String> items;
+    HashSet<Integer> selectedPositions = new HashSet<>();
 
     public CouponsAdapter(FragmentActivity activity, ArrayList<String> items, Button btnCancel, Button btnConfirm) {
         this.activity = activity;
@@ -52,9 +54,14 @@ public class CouponsAdapter extends RecyclerView.Adapter {
      * bound sets them.
      */
     public void bindRow(final CouponHolder holder, int position) {
+        boolean selected = selectedPositions.contains(position);
+        holder.ivSelected.setVisibility(selected ? View.VISIBLE : View.GONE);
+        holder.tvAdd.setVisibility(selected ? View.GONE : View.VISIBLE);
+        holder.tvRemove.setVisibility(selected ? View.VISIBLE : View.GONE);
         holder.tvAdd.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                selectedPositions.add(holder.getAdapterPosition());
                 holder.ivSelected.setVisibility(View.VISIBLE);
                 holder.tvAdd.setVisibility(View.GONE);
                 holder.tvRemove.setVisibility(View.VISIBLE);
@@ -69,6 +76,7 @@ public class CouponsAdapter extends RecyclerView.Adapter {
         holder.tvRemove.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
+                selectedPositions.remove(holder.getAdapterPosition());
                 holder.ivSelected.setVisibility(View.GONE);
                 holder.tvRemove.setVisibility(View.GONE);
                 holder.tvAdd.setVisibility(View.VISIBLE);
