@@ -101,11 +101,13 @@ public class CreateTeamRequest {
                     AppUtils.bindAuthButton(activity, model);
                 }
             } else {
-                // A reply without a status is shown as raw JSON. Progress is not hidden here or on
+                // A reply without a status is shown as raw JSON. Progress is hidden here and on
                 // the null path.
+                AppUtils.hideProgress();
                 AppUtils.showFinishDialog(activity, AppConstants.ERROR, new Gson().toJson(model));
             }
         } else {
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.ERROR, constants.MSG_REQUEST_FAILED);
         }
     }
