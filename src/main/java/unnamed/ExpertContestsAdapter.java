@@ -88,6 +88,8 @@ public class ExpertContestsAdapter extends RecyclerView.Adapter<ExpertContestsAd
             subContests = expertModel.getData();
             expertAdapter = new ContestAdapter(activity, subContests);
             expertHolder.expertList.setAdapter(expertAdapter);
+        } else {
+            expertHolder.expertList.setAdapter(null);
         }
 
         if (expertModel.getTitle() != null && expertModel.getTitle().trim().length() > 0) {
