@@ -36,8 +36,12 @@ public class FaqAdapter extends RecyclerView.Adapter {
         // items must not contain null, since toString is called on each entry.
         holder.tvTitle.setText(items.get(position).toString());
 
-        // Bind does not reset the expanded state or the arrow icon, so both stay with the holder
+        // Bind resets the expanded state and the arrow icon, so neither stays with the holder
         // when it shows another item.
+        holder.ivArrow.setImageResource(R.drawable.arrow_down);
+        if (holder.expandable.isExpanded()) {
+            holder.expandable.collapse();
+        }
         holder.ivArrow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
