@@ -59,10 +59,18 @@ public class FixturesAdapter extends RecyclerView.Adapter {
     public void bindRow(FixtureHolder holder, final int position) {
         final CategoryModel model = models.get(position);
 
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
+
         // Logo loads are skipped once the activity is finishing. The names, timer and click
         // handling below still run.
         if (!activity.isFinishing()) {
             if (model.getTeam1Logo() != null && model.getTeam1Logo().trim().length() > 0) {
+                holder.letterTeam1.setVisibility(View.GONE);
+                holder.ivTeam1Logo.setVisibility(View.VISIBLE);
+                holder.pbTeam1.setVisibility(View.VISIBLE);
                 Glide
                         .with(activity)
                         .load(model.getTeam1Logo())
@@ -91,6 +99,9 @@ public class FixturesAdapter extends RecyclerView.Adapter {
             }
 
             if (model.getTeam2Logo() != null && model.getTeam2Logo().trim().length() > 0) {
+                holder.letterTeam2.setVisibility(View.GONE);
+                holder.ivTeam2Logo.setVisibility(View.VISIBLE);
+                holder.pbTeam2.setVisibility(View.VISIBLE);
                 Glide
                         .with(activity)
                         .load(model.getTeam2Logo())
@@ -147,6 +158,7 @@ public class FixturesAdapter extends RecyclerView.Adapter {
 
         if (model.getSeriesId() != null && model.getSeriesId().trim().length() > 0) {
             holder.tvSeriesName.setText(model.getSeriesId());
+            holder.tvSeriesName.setVisibility(View.VISIBLE);
         } else {
             holder.tvSeriesName.setVisibility(View.GONE);
         }
@@ -217,11 +229,13 @@ public class FixturesAdapter extends RecyclerView.Adapter {
                                 }
 
                                 public void onFinish() {
-                                    // Removes the item at the position captured at bind time, so
-                                    // that position must still hold this match when the timer
-                                    // ends.
-                                    models.remove(position);
-                                    notifyItemRemoved(position);
+                                    // Removes the item at the holder's current adapter position
+                                    // when the timer ends.
+                                    int currentPosition = holder.getAdapterPosition();
+                                    if (currentPosition != RecyclerView.NO_POSITION) {
+                                        models.remove(currentPosition);
+                                        notifyItemRemoved(currentPosition);
+                                    }
                                 }
                             }.start();
 
@@ -285,6 +299,16 @@ public class FixturesAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return models.size();
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        FixtureHolder fixtureHolder = (FixtureHolder) holder;
+        if (fixtureHolder.countDownTimer != null) {
+            fixtureHolder.countDownTimer.cancel();
+            fixtureHolder.countDownTimer = null;
+        }
     }
 
     @SuppressLint("SetTextI18n")
