@@ -110,6 +110,7 @@ public class ForgotPasswordRequest {
                 }
             } else {
                 // A reply without a status is shown as its JSON form in a dialog.
+                AppUtils.hideProgress();
                 AppUtils.showFinishDialog(activity, AppConstants.dialogTitle, new Gson().toJson(responseModel));
             }
         } else {
