@@ -42,9 +42,10 @@ public class FriendsAdapter extends RecyclerView.Adapter {
     public void bindRow(FriendHolder holder, int position) {
         CategoryModel model = models.get(position);
 
-        // A missing or blank name hides the name view instead of showing empty text. Nothing here
-        // makes it visible again, so the hidden state stays with the holder.
+        // A missing or blank name hides the name view instead of showing empty text. A present
+        // name makes it visible again, so a recycled holder does not keep the hidden state.
         if (model.getName() != null && model.getName().trim().length() > 0) {
+            holder.tvName.setVisibility(View.VISIBLE);
             holder.tvName.setText(model.getName());
         } else {
             holder.tvName.setVisibility(View.GONE);
