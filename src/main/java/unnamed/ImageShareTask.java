@@ -23,6 +23,7 @@ public class ImageShareTask extends AsyncTask {
     private String text;
     private ProgressDialog progressDialog;
     private String shareTarget;
+    private boolean downloadFailed;
 
     public ImageShareTask(Activity activity, File fileName, String url, String text, String shareTarget) {
         this.activity = activity;
@@ -52,9 +53,11 @@ public class ImageShareTask extends AsyncTask {
 
     protected Bitmap downloadImage(String... strings) {
 
+        InputStream input = null;
+        OutputStream output = null;
         try {
-            InputStream input = new URL(url).openStream();
-            OutputStream output = new FileOutputStream(file);
+            input = new URL(url).openStream();
+            output = new FileOutputStream(file);
 
             byte[] buffer = new byte[2048];
             int count;
@@ -66,7 +69,11 @@ public class ImageShareTask extends AsyncTask {
             input.close();
             output.close();
         } catch (Exception e) {
+            downloadFailed = true;
             e.printStackTrace();
+        } finally {
+            try { if (input != null) input.close(); } catch (Exception ignored) { }
+            try { if (output != null) output.close(); } catch (Exception ignored) { }
         }
 
         return null;
@@ -74,6 +81,10 @@ public class ImageShareTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object object) {
+        if (downloadFailed) {
+            progressDialog.dismiss();
+            return;
+        }
         shareImage((Bitmap) object);
     }
 
@@ -95,7 +106,9 @@ public class ImageShareTask extends AsyncTask {
                 intent = new Intent(Intent.ACTION_SEND);
             }
 
-            Uri uri = Uri.fromFile(file);
+            Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(activity.getApplicationContext(), "cricket.fantasy.sport11", file)
+                    : Uri.fromFile(file);
 
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_SUBJECT, AppConstants.APP_NAME);
