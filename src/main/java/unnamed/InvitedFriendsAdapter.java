@@ -79,12 +79,18 @@ public class InvitedFriendsAdapter extends RecyclerView.Adapter  {
         }
         if (currentCategory.getTotalAmount() != null && currentCategory.getTotalAmount().trim().length() > 0) {
             holder.totalAmount.setText(currentCategory.getTotalAmount());
+        } else {
+            holder.totalAmount.setText("");
         }
         if (currentCategory.getRecievedAmount() != null && currentCategory.getRecievedAmount().trim().length() > 0) {
             holder.receivedAmount.setText(currentCategory.getRecievedAmount());
+        } else {
+            holder.receivedAmount.setText("");
         }
         if (currentCategory.getUserName() != null && currentCategory.getUserName().trim().length() > 0) {
             holder.name.setText(currentCategory.getUserName());
+        } else {
+            holder.name.setText("");
         }
 
         // Total becomes the bar's weight sum and received the inner layout's weight, so the filled
@@ -93,6 +99,8 @@ public class InvitedFriendsAdapter extends RecyclerView.Adapter  {
         // text such as "1,000".
         if (currentCategory.getTotalAmount() != null && currentCategory.getTotalAmount().trim().length() > 0) {
             holder.totalAmountLayout.setWeightSum(Float.parseFloat(currentCategory.getTotalAmount()));
+        } else {
+            holder.totalAmountLayout.setWeightSum(holder.defaultWeightSum);
         }
         if (currentCategory.getRecievedAmount() != null && currentCategory.getRecievedAmount().trim().length() > 0) {
             LinearLayout.LayoutParams paramsEdittext = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Float.parseFloat(currentCategory.getRecievedAmount()));
@@ -144,6 +152,7 @@ public class InvitedFriendsAdapter extends RecyclerView.Adapter  {
         LinearLayout totalAmountLayout;
         ProgressBar inviteLoader;
         ProgressBar imageLoader;
+        float defaultWeightSum;
 
 
         public InvitedFriendHolder(View itemView) {
@@ -157,6 +166,7 @@ public class InvitedFriendsAdapter extends RecyclerView.Adapter  {
             inviteLoader =(ProgressBar) itemView.findViewById(R.id.loaderinvite);
             imageLoader =(ProgressBar) itemView.findViewById(R.id.imgloader);
             totalAmountLayout=(LinearLayout)itemView.findViewById(R.id.ll_totalamount);
+            defaultWeightSum = totalAmountLayout.getWeightSum();
             receivedAmountLayout=(LinearLayout)itemView.findViewById(R.id.ll_receivedamount);
 
         }
