@@ -72,11 +72,13 @@ public class JoinContestAdapter extends RecyclerView.Adapter {
         if (model.getEntryFee() != null && model.getEntryFee().trim().length() > 0) {
 
             holder.entryPrize.setText(AppUtils.formatRupees(model.getEntryFee()));
+        } else {
+            holder.entryPrize.setText("");
         }
 
         // The invite button is hidden for either hide screen. Otherwise it is shown only when
         // isFull is non-blank and not "1" and isTableShare is "1". When isFull allows it but
-        // isTableShare is blank, visibility is left untouched.
+        // isTableShare is blank, the button is hidden.
         if (from.equals(constants.hideInviteFromScreen) || from.equals(constants.hideInviteFromOtherScreen)) {
             holder.inviteButton.setVisibility(View.GONE);
         } else {
@@ -87,6 +89,8 @@ public class JoinContestAdapter extends RecyclerView.Adapter {
                     } else {
                         holder.inviteButton.setVisibility(View.GONE);
                     }
+                } else {
+                    holder.inviteButton.setVisibility(View.GONE);
                 }
             } else {
                 holder.inviteButton.setVisibility(View.GONE);
