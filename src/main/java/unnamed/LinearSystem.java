@@ -263,7 +263,7 @@ public class LinearSystem {
             variable.reset();
             variable.setType(type, prefix);
         }
-        if (variableTotal >= maxVariables) {
+        if (variableTotal >= variables.length) {
             maxVariables *= 2;
             variables = Arrays.copyOf(variables, maxVariables);
         }
