@@ -33,9 +33,9 @@ public class CouponsAdapter2 extends RecyclerView.Adapter {
     }
 
     public CouponHolder createHolder(ViewGroup parent, int viewType) {
-        // With a null root, the layout_width and layout_height on the row's root are not applied,
-        // and RecyclerView gives the row default layout params.
-        View rootView = LayoutInflater.from(activity).inflate(R.layout.row_coupon_info, null);
+        // The row is inflated against the parent without attaching, so layout_ attributes on the
+        // row's root are turned into LayoutParams.
+        View rootView = LayoutInflater.from(activity).inflate(R.layout.row_coupon_info, parent, false);
         return new
                 CouponHolder(rootView);
     }

@@ -48,9 +48,9 @@ public class FixturesAdapter extends RecyclerView.Adapter {
     }
 
     public FixtureHolder createRow(ViewGroup parent, int position) {
-        // With a null parent, the root layout's layout_* attributes are dropped and RecyclerView
-        // supplies default layout params.
-        View view = LayoutInflater.from(activity).inflate(R.layout.row_fixtures_list_layout, null);
+        // The row is inflated against the parent without attaching, so layout_ attributes on the
+        // row's root are turned into LayoutParams.
+        View view = LayoutInflater.from(activity).inflate(R.layout.row_fixtures_list_layout, parent, false);
         FixtureHolder holder = new FixtureHolder(view);
         return holder;
     }

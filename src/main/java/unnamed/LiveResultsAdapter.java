@@ -62,9 +62,9 @@ public class LiveResultsAdapter extends RecyclerView.Adapter {
 
 
     public LiveResultViewHolder createRow(ViewGroup parent, int viewType) {
-        // The row is inflated without a parent, so layout_ attributes on the row's root are not
-        // turned into LayoutParams.
-        View v = LayoutInflater.from(activity).inflate(R.layout.row_matches_live_results_list_layout, null);
+        // The row is inflated against the parent without attaching, so layout_ attributes on the
+        // row's root are turned into LayoutParams.
+        View v = LayoutInflater.from(activity).inflate(R.layout.row_matches_live_results_list_layout, parent, false);
         LiveResultViewHolder mh = new LiveResultViewHolder(v);
         return mh;
     }
@@ -79,6 +79,8 @@ public class LiveResultsAdapter extends RecyclerView.Adapter {
             // The logo URL must be non-blank after trimming. The spinner is hidden whether the
             // load succeeds or fails.
             if (CategoryModel.getTeam1Logo() != null && CategoryModel.getTeam1Logo().trim().length() > 0) {
+                holder.team1Logo.setVisibility(View.VISIBLE);
+                holder.roundTeam1Name.setVisibility(View.GONE);
                 Glide.with(activity)
                         .load(CategoryModel.getTeam1Logo())
                         .listener(new RequestListener<Drawable>() {
@@ -107,6 +109,8 @@ public class LiveResultsAdapter extends RecyclerView.Adapter {
 
 
             if (CategoryModel.getTeam2Logo() != null && CategoryModel.getTeam2Logo().trim().length() > 0) {
+                holder.team2Logo.setVisibility(View.VISIBLE);
+                holder.roundTeam2Name.setVisibility(View.GONE);
                 Glide.with(activity)
                         .load(CategoryModel.getTeam2Logo())
                         .thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_default)))
@@ -135,6 +139,7 @@ public class LiveResultsAdapter extends RecyclerView.Adapter {
         // A blank series name hides the field instead of showing empty text.
         if (CategoryModel.getSeriesName() != null && CategoryModel.getSeriesName().trim().length() > 0) {
             holder.seriesName.setText(CategoryModel.getSeriesName());
+            holder.seriesName.setVisibility(View.VISIBLE);
         } else {
             holder.seriesName.setVisibility(View.GONE);
         }
@@ -178,7 +183,7 @@ public class LiveResultsAdapter extends RecyclerView.Adapter {
         }
 
         // Status "2" shows in progress in dark red, "4" shows not started and "5" shows in review,
-        // both in green. Any other code, or a blank one, leaves the text and color as they were.
+        // both in green. Any other code, or a blank one, clears the text.
         if (CategoryModel.getMatchStatus() != null && CategoryModel.getMatchStatus().trim().length() > 0) {
             if (CategoryModel.getMatchStatus().equals("2")) {
                 holder.statusText.setText("In progress");
@@ -189,8 +194,12 @@ public class LiveResultsAdapter extends RecyclerView.Adapter {
             } else if (CategoryModel.getMatchStatus().equals("5")) {
                 holder.statusText.setText("In Review");
                 holder.statusText.setTextColor(activity.getResources().getColor(R.color.lawngreen));
+            } else {
+                holder.statusText.setText("");
             }
 
+        } else {
+            holder.statusText.setText("");
         }
 
         // The click listener is set for every row, whatever its status.

@@ -75,7 +75,7 @@ public class MatchResultsAdapter extends RecyclerView.Adapter<MatchResultsAdapte
 
     @Override
     public LiveResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(activity).inflate(R.layout.row_matches_live_results_list_layout, null);
+        View itemView = LayoutInflater.from(activity).inflate(R.layout.row_matches_live_results_list_layout, parent, false);
         return new LiveResultViewHolder(itemView);
     }
 
@@ -193,7 +193,7 @@ public class MatchResultsAdapter extends RecyclerView.Adapter<MatchResultsAdapte
         // status text show & text colour change
         if (model.getMatchStatus() != null && model.getMatchStatus().trim().length() > 0) {
             // Status "2" shows "in progress" in red. Any other non-blank value shows "complete" in
-            // green. A blank status leaves the text and colour untouched.
+            // green. A blank status clears the text.
             if (model.getMatchStatus().equals("2")) {
                 holder.statusText.setText("in progress");
                 holder.statusText.setTextColor(activity.getResources().getColor(R.color.Dark_Red));
@@ -201,6 +201,8 @@ public class MatchResultsAdapter extends RecyclerView.Adapter<MatchResultsAdapte
                 holder.statusText.setText("complete");
                 holder.statusText.setTextColor(activity.getResources().getColor(R.color.lawngreen));
             }
+        } else {
+            holder.statusText.setText("");
         }
         // A new listener is set on each bind, so a recycled holder opens the match it now shows.
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {

@@ -69,9 +69,9 @@ public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
     }
 
     public FixtureViewHolder createRow(ViewGroup parent, int viewType) {
-        // The row is inflated without a parent, so layout_ attributes on the row's root are not
-        // turned into LayoutParams.
-        View v = LayoutInflater.from(activity).inflate(R.layout.row_my_matches_fixtures_list_layout, null);
+        // The row is inflated against the parent without attaching, so layout_ attributes on the
+        // row's root are turned into LayoutParams.
+        View v = LayoutInflater.from(activity).inflate(R.layout.row_my_matches_fixtures_list_layout, parent, false);
         FixtureViewHolder mh = new FixtureViewHolder(v);
         return mh;
     }
