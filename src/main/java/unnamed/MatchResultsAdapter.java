@@ -89,6 +89,8 @@ public class MatchResultsAdapter extends RecyclerView.Adapter<MatchResultsAdapte
         if (!activity.isFinishing()) {
             // team 1 logo image load start
             if (model.getTeam1Logo() != null && model.getTeam1Logo().trim().length() > 0) {
+                holder.team1Letter.setVisibility(View.GONE);
+                holder.team1Logo.setVisibility(View.VISIBLE);
                 // Both listener callbacks return false, so Glide still puts the result or error on
                 // the ImageView. The listener's only job is to hide the spinner.
                 Glide.with(activity)
@@ -117,6 +119,8 @@ public class MatchResultsAdapter extends RecyclerView.Adapter<MatchResultsAdapte
             }
             // team 2 logo image load start
             if (model.getTeam2Logo() != null && model.getTeam2Logo().trim().length() > 0) {
+                holder.team2Letter.setVisibility(View.GONE);
+                holder.team2Logo.setVisibility(View.VISIBLE);
                 // Same as the team 1 logo, using the team 2 views.
                 Glide.with(activity)
                         .load(model.getTeam2Logo())
@@ -144,6 +148,7 @@ public class MatchResultsAdapter extends RecyclerView.Adapter<MatchResultsAdapte
         }
         // series name text show
         if (model.getSeriesId() != null && model.getSeriesId().trim().length() > 0) {
+            holder.seriesNameText.setVisibility(View.VISIBLE);
             holder.seriesNameText.setText(model.getSeriesId());
         } else {
             holder.seriesNameText.setVisibility(View.GONE);
