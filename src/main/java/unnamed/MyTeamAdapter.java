@@ -84,7 +84,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.MyTeamView
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, firstName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.captainText.setText(spannableString);
             } else {
-                holder.captainText.setText(model.getPlayerName());
+                holder.captainText.setText(model.getCaptain());
             }
         } else {
             holder.captainText.setText("");
@@ -101,7 +101,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<MyTeamAdapter.MyTeamView
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, firstName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.viceCaptainText.setText(spannableString);
             } else {
-                holder.viceCaptainText.setText(model.getPlayerName());
+                holder.viceCaptainText.setText(model.getViceCaptain());
             }
         } else {
             holder.viceCaptainText.setText("");
