@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -93,21 +94,26 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         // The same rule applies to description and time.
         if(model.getTitle() != null && model.getTitle().trim().length() >0){
             holder.titleView.setText(model.getTitle());
+            holder.titleView.setVisibility(View.VISIBLE);
         }else {
             holder.titleView.setVisibility(View.GONE);
         }
         if(model.getDescription() != null && model.getDescription().trim().length() >0){
             holder.infoView.setText(model.getDescription());
+            holder.infoView.setVisibility(View.VISIBLE);
         }else {
             holder.infoView.setVisibility(View.GONE);
         }
         if(model.getTime() != null && model.getTime().trim().length() >0){
             holder.timeView.setText(model.getTime());
+            holder.timeView.setVisibility(View.VISIBLE);
         }else {
             holder.timeView.setVisibility(View.GONE);
         }
         if(model.getLink() != null && model.getLink().trim().length() >0){
             holder.linkView.setText(model.getLink());
+        }else {
+            holder.linkView.setText("");
         }
         if(model.getNotificationImage() != null && model.getNotificationImage().trim().length() >0){
             // The loader is hidden on either outcome. Returning false leaves Glide to apply the
@@ -127,7 +133,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             }).thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.notification_ball))).into(holder.notificationImage);
         }
         else {
-            holder.loader.setVisibility(View.VISIBLE);
+            holder.imageLoader.setVisibility(View.GONE);
 
             // Rows without an image URL get the bundled ball drawable directly.
             Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.notification_ball)).into(holder.notificationImage);
@@ -136,6 +142,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         // "0" marks the notification as unread and shows the marker.
         if(model.getIsRead().equals("0")){
             holder.readView.setVisibility(View.VISIBLE);
+        }else {
+            holder.readView.setVisibility(View.GONE);
         }
 
         // On the last row, request the next page while more notifications remain
@@ -301,7 +309,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                           // nothing when the URL is null or empty.
                           if(model.getWebUrl() != null && model.getWebUrl().length() > 0){
                               Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.getWebUrl()));
-                              activity.startActivity(intent);
+                              try {
+                                  activity.startActivity(intent);
+                              } catch (ActivityNotFoundException e) {
+                                  // No installed app can open this URL, so the tap is ignored.
+                              }
                           }
 
                         }break;
