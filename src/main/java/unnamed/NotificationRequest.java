@@ -80,6 +80,7 @@ public class NotificationRequest {
                 AppUtils.showFinishDialog(activity, AppConstants.ERROR, new Gson().toJson(model));
             }
         } else {
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.ERROR, constants.MSG_REQUEST_FAILED);
         }
     }
