@@ -71,7 +71,7 @@ public class PlaceOrderRequest {
 
     /**
      * Any exception in this method, such as a failed activity cast or a missing category, is
-     * printed and only hides progress.
+     * printed, hides progress and shows the default error message.
      */
     private void handleResponse(ResponseModel responseModel) {
         try {
@@ -118,7 +118,7 @@ public class PlaceOrderRequest {
                                 activity.finish();
                             }
                         }
-                    } else if (from.equals("UpdateOrder") || from.equals("UpdateOrderCancel")) {
+                    } else if ("UpdateOrder".equals(from) || "UpdateOrderCancel".equals(from)) {
                         Intent orderResultIntent = new Intent(activity, OrderResultActivity.class);
                         orderResultIntent.putExtra("from", "UpdateOrder");
                         orderResultIntent.putExtra("orderId", responseModel.getCategory().getOrderId());
@@ -139,6 +139,7 @@ public class PlaceOrderRequest {
         } catch (Exception e) {
             e.printStackTrace();
             AppUtils.hideProgress();
+            AppUtils.showMessageDialog(activity, AppConstants.dialogTitle, constants.defaultErrorMessage);
         }
     }
 }
