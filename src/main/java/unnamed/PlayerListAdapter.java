@@ -67,12 +67,14 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         // A null or blank field hides its view rather than leaving it empty.
         if (model.getPlayerName() != null && model.getPlayerName().trim().length() > 0) {
             holder.playerNameText.setText(model.getPlayerName());
+            holder.playerNameText.setVisibility(View.VISIBLE);
         } else {
             holder.playerNameText.setVisibility(View.GONE);
         }
 
         if (model.getTeamName() != null && model.getTeamName().trim().length() > 0) {
             holder.teamNameText.setText(model.getTeamName());
+            holder.teamNameText.setVisibility(View.VISIBLE);
         } else {
             holder.teamNameText.setVisibility(View.GONE);
         }
@@ -80,12 +82,14 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         if (model.getCredits() != null && model.getCredits().trim().length() > 0) {
             // Credits and points both go through AppUtils.formatOneDecimal before display.
             holder.creditsText.setText(AppUtils.formatOneDecimal(model.getCredits()));
+            holder.creditsText.setVisibility(View.VISIBLE);
         } else {
             holder.creditsText.setVisibility(View.GONE);
         }
 
         if (model.getPoints() != null && model.getPoints().trim().length() > 0) {
             holder.pointsText.setText(AppUtils.formatOneDecimal(model.getPoints()));
+            holder.pointsText.setVisibility(View.VISIBLE);
         } else {
             holder.pointsText.setVisibility(View.GONE);
         }
@@ -93,6 +97,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Pl
         if (model.getTeamImage() != null && model.getTeamImage().trim().length() > 0) {
             // The spinner is hidden whether the team image loads or fails. The local T-shirt
             // drawable serves as a thumbnail while the image is loading.
+            holder.loader.setVisibility(View.VISIBLE);
             Glide.with(activity).load(model.getTeamImage()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> imageTarget, boolean b) {
