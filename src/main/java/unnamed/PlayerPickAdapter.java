@@ -95,18 +95,21 @@ public class PlayerPickAdapter extends
 		final CategoryModel model = categories.get(position);
 
 		if (model.getPlayerName() != null && model.getPlayerName().trim().length() > 0) {
+			holder.tvPlayerName.setVisibility(View.VISIBLE);
 			holder.tvPlayerName.setText(model.getPlayerName());
 		} else {
 			holder.tvPlayerName.setVisibility(View.GONE);
 		}
 
 		if (model.getTeamName() != null && model.getTeamName().trim().length() > 0) {
+			holder.tvTeamName.setVisibility(View.VISIBLE);
 			holder.tvTeamName.setText(model.getTeamName());
 		} else {
 			holder.tvTeamName.setVisibility(View.GONE);
 		}
 
 		if (model.getCredits() != null && model.getCredits().trim().length() > 0) {
+			holder.tvCreditsCount.setVisibility(View.VISIBLE);
 			holder.tvCreditsCount
 					.setText(AppUtils.formatOneDecimal(model.getCredits()));
 		} else {
@@ -114,6 +117,7 @@ public class PlayerPickAdapter extends
 		}
 
 		if (model.getPoints() != null && model.getPoints().trim().length() > 0) {
+			holder.tvPointsCount.setVisibility(View.VISIBLE);
 			holder.tvPointsCount.setText(AppUtils.formatOneDecimal(model.getPoints()));
 		} else {
 			holder.tvPointsCount.setVisibility(View.GONE);
