@@ -102,24 +102,28 @@ public class PlayerSelectAdapter extends
         final CategoryModel model = categories.get(position);
 
         if (model.getPlayerName() != null && model.getPlayerName().trim().length() > 0) {
+            holder.tvPlayerName.setVisibility(View.VISIBLE);
             holder.tvPlayerName.setText(model.getPlayerName());
         } else {
             holder.tvPlayerName.setVisibility(View.GONE);
         }
 
         if (model.getTeamName() != null && model.getTeamName().trim().length() > 0) {
+            holder.tvTeamName.setVisibility(View.VISIBLE);
             holder.tvTeamName.setText(model.getTeamName());
         } else {
             holder.tvTeamName.setVisibility(View.GONE);
         }
 
         if (model.getCredits() != null && model.getCredits().trim().length() > 0) {
+            holder.tvCreditsCount.setVisibility(View.VISIBLE);
             holder.tvCreditsCount.setText(AppUtils.formatOneDecimal(model.getCredits()));
         } else {
             holder.tvCreditsCount.setVisibility(View.GONE);
         }
 
         if (model.getPoints() != null && model.getPoints().trim().length() > 0) {
+            holder.tvPointsCount.setVisibility(View.VISIBLE);
             holder.tvPointsCount.setText(AppUtils.formatOneDecimal(model.getPoints()));
         } else {
             holder.tvPointsCount.setVisibility(View.GONE);
@@ -127,6 +131,7 @@ public class PlayerSelectAdapter extends
 
         // Team shirt image with a placeholder thumbnail; the loader hides once loading ends
         if (model.getTeamImage() != null && model.getTeamImage().trim().length() > 0) {
+            holder.loader.setVisibility(View.VISIBLE);
             Glide.with(activity)
                     .load(model.getTeamImage())
                     .listener(new RequestListener<Drawable>() {
