@@ -75,6 +75,7 @@ public class ProfileImageAdapter extends RecyclerView.Adapter {
         });
         // Until the user picks an image, mark the one currently saved as selected
         if (selectedPosition == -1) {
+            holder.selectContainer.setVisibility(View.GONE);
             // Before any tap, a row shows as selected when its URL equals the saved profile image
             // exactly. A null or blank saved image marks no row.
             if ((AppUtils.getProfilePic(activity) != null) && (AppUtils.getProfilePic(activity).trim().length() > 0) && (models.get(position).getProfileImage() != null)) {
