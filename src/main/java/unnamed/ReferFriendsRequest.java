@@ -78,6 +78,7 @@ public class ReferFriendsRequest {
             }
 
         } else {
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.DIALOG_TITLE, constants.ERROR_MESSAGE);
         }
     }
