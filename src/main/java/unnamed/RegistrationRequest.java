@@ -49,6 +49,7 @@ public class RegistrationRequest {
                     public void onFailure(Call<ResponseModel> call, Throwable t) {
                         // A cancelled call is not reported, so the error dialog is skipped for it.
                         if (!call.isCanceled()) {
+                            ((RegistrationActivity) activity).referralProgress.setVisibility(View.GONE);
                             AppUtils.showAlertDialog(activity, AppConstants.DIALOG_TITLE, constants.ERROR_MESSAGE);
                         }
                     }
