@@ -103,6 +103,7 @@ public class RegistrationRequest2 {
                 AppUtils.hideProgress();
                 ((RegistrationActivity) activity).handleResponse(response, teamName);
             } else {
+                AppUtils.hideProgress();
                 // A reply without a status is shown as its JSON form in a dialog.
                 AppUtils.showFinishDialog(activity, AppConstants.dialogTitle, new Gson().toJson(response));
             }
