@@ -112,11 +112,13 @@ public class SportRequestHandler {
                 }
             } else {
 
+                AppUtils.hideProgress();
                 AppUtils.showFinishDialog(activity, AppConstants.APP_NAME, new Gson().toJson(response));
             }
 
         } else {
 
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.APP_NAME, constants.ERROR_MESSAGE);
         }
     }
