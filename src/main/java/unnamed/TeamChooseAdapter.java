@@ -80,7 +80,7 @@ public class TeamChooseAdapter extends RecyclerView.Adapter {
                 cLast.setSpan(new StyleSpan(Typeface.BOLD), 0, captainInitial.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.captainText.setText(cLast);
             }else{
-                holder.captainText.setText(category.getPlayerName());
+                holder.captainText.setText(category.getCaptainName());
             }
 
         }else {holder.captainText.setText("");}
@@ -95,7 +95,7 @@ public class TeamChooseAdapter extends RecyclerView.Adapter {
                 vLast.setSpan(new StyleSpan(Typeface.BOLD), 0, viceCaptainInitial.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.viceCaptainText.setText(vLast);
             } else {
-                holder.viceCaptainText.setText(category.getPlayerName());
+                holder.viceCaptainText.setText(category.getViceCaptainName());
             }
         }
         else {holder.viceCaptainText.setText("");}
@@ -181,6 +181,7 @@ public class TeamChooseAdapter extends RecyclerView.Adapter {
                 // Unjoined rows hide the label and restore the checkbox, undoing a recycled joined
                 // row.
                 holder.selectionCheckBox.setVisibility(View.VISIBLE);
+                holder.mainLayout.setAlpha(1f);
                 if (position == selectedPosition) {
                     holder.selectionCheckBox.setChecked(true,true);
                     holder.mainLayout.setBackground(activity.getResources().getDrawable(R.drawable.card_view_green_border));
