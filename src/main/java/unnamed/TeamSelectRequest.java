@@ -93,11 +93,12 @@ public class TeamSelectRequest {
                     AppUtils.bindAuthButton(activity, resp);
                 }
             } else {
-                // With no status, the raw response is shown as JSON. Neither this path nor a null
-                // body calls hideProgress.
+                // With no status, the raw response is shown as JSON. This path does not call
+                // hideProgress.
                 AppUtils.showFinishDialog(activity, AppConstants.DIALOG_TITLE, new Gson().toJson(resp));
             }
         } else {
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.DIALOG_TITLE, constants.ERROR_MESSAGE);
         }
     }
