@@ -69,8 +69,8 @@ public class TeamSelectionRequest {
 
     /* This method handles the response */
     private void handleResponse(ResponseModel responseModel) {
-        // A null body does nothing. Any non-blank token in the reply replaces the stored one
-        // before the status is examined.
+        // A null body hides the progress and shows an error. Any non-blank token in the reply
+        // replaces the stored one before the status is examined.
         if (responseModel != null) {
             if (responseModel.getToken() != null && responseModel.getToken().trim().length() > 0) {
                 AppUtils.setToken(activity, responseModel.getToken());
@@ -106,6 +106,9 @@ public class TeamSelectionRequest {
                 // A reply with no status is handed to showFinishDialog as raw JSON.
                 AppUtils.showFinishDialog(activity, AppConstants.TITLE_ERROR, new Gson().toJson(responseModel));
             }
+        } else {
+            AppUtils.hideProgress();
+            AppUtils.showMessageDialog(activity, AppConstants.TITLE_ERROR, constants.ERROR_MESSAGE);
         }
     }
 }
