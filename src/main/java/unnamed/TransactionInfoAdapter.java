@@ -165,11 +165,12 @@ public class TransactionInfoAdapter extends RecyclerView.Adapter<TransactionInfo
         if (model.getTransactionDate() != null && model.getTransactionDate().trim().length() > 0) {
             try {
                 parsedDate = inputSdf.parse(model.getTransactionDate());
+                SimpleDateFormat outputSdf = new SimpleDateFormat("MMM dd, hh:mm:ss a");
+                holder.dateText.setText("Transaction Date : " + outputSdf.format(parsedDate));
             } catch (ParseException e) {
                 e.printStackTrace();
+                holder.dateText.setText("");
             }
-            SimpleDateFormat outputSdf = new SimpleDateFormat("MMM dd, hh:mm:ss a");
-            holder.dateText.setText("Transaction Date : " + outputSdf.format(parsedDate));
         } else {
             holder.dateText.setText("");
         }
@@ -193,6 +194,7 @@ public class TransactionInfoAdapter extends RecyclerView.Adapter<TransactionInfo
         if (model.getTransactionDetails().size() > 0) {
             if (model.getTransactionDetails().get(0).getTransactionId() != null && model.getTransactionDetails().get(0).getTransactionId().trim().length() > 0) {
                 holder.transactionIdText.setText("Transaction Id : " + model.getTransactionDetails().get(0).getTransactionId());
+                holder.transactionIdText.setVisibility(selectedPosition == position && !model.getTransactionType().equals("5") ? View.GONE : View.VISIBLE);
             } else {
                 holder.transactionIdText.setVisibility(View.GONE);
                 holder.transactionIdText.setText("");
