@@ -68,6 +68,15 @@ public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
         return categories.size();
     }
 
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        FixtureViewHolder row = (FixtureViewHolder) holder;
+        if (row.timer != null) {
+            row.timer.cancel();
+        }
+    }
+
     public FixtureViewHolder createRow(ViewGroup parent, int viewType) {
         // The row is inflated against the parent without attaching, so layout_ attributes on the
         // row's root are turned into LayoutParams.
@@ -86,6 +95,8 @@ public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
             // The logo URL must be non-blank after trimming. ic_default shows as a thumbnail while
             // it loads, and the spinner is hidden whether the load succeeds or fails.
             if (CategoryModel.getTeam1Logo() != null && CategoryModel.getTeam1Logo().trim().length() > 0) {
+                holder.team1Logo.setVisibility(View.VISIBLE);
+                holder.roundTeam1Name.setVisibility(View.GONE);
                 Glide.with(activity)
                         .load(CategoryModel.getTeam1Logo())
                         .listener(new RequestListener<Drawable>() {
@@ -114,6 +125,8 @@ public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
             }
 
             if (CategoryModel.getTeam2Logo() != null && CategoryModel.getTeam2Logo().trim().length() > 0) {
+                holder.team2Logo.setVisibility(View.VISIBLE);
+                holder.roundTeam2Name.setVisibility(View.GONE);
                 Glide.with(activity)
                         .load(CategoryModel.getTeam2Logo())
                         .thumbnail(Glide.with(activity).load(activity.getResources().getDrawable(R.drawable.ic_default)))
@@ -143,6 +156,7 @@ public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
         // A blank series name hides the field instead of showing empty text.
         if (CategoryModel.getSeriesName() != null && CategoryModel.getSeriesName().trim().length() > 0) {
             holder.seriesName.setText(CategoryModel.getSeriesName());
+            holder.seriesName.setVisibility(View.VISIBLE);
         } else {
             holder.seriesName.setVisibility(View.GONE);
         }
@@ -190,6 +204,10 @@ public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
         } else {
             holder.joinedContestText.setText("");
             holder.joinedContestLayout.setVisibility(View.GONE);
+        }
+
+        if (holder.timer != null) {
+            holder.timer.cancel();
         }
 
         // Match time is expected as "yyyy-MM-dd HH:mm:ss". A value with no space, or with fewer
@@ -258,6 +276,10 @@ public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
                     // bound again.
                     holder.timer = new CountDownTimer(diff, 1000) {
                         public void onTick(long millisUntilFinished) {
+                            if (activity.isFinishing()) {
+                                cancel();
+                                return;
+                            }
                             if (holder.timerText != null) {
                                 holder.timerText.setText(AppUtils.formatCountdown(millisUntilFinished));
                             }
@@ -290,6 +312,9 @@ public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
                         }
                     } else {
                         holder.itemView.setAlpha(0.7f);
+                        holder.timer.cancel();
+                        holder.mainLayout.setOnClickListener(null);
+                        holder.mainLayout.setClickable(false);
                         holder.timerText.setText(displayDay + "  " + displayMonth + " " + displayYear);
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -314,6 +339,8 @@ public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
 
                     } else {
                         holder.itemView.setAlpha(0.7f);
+                        holder.mainLayout.setOnClickListener(null);
+                        holder.mainLayout.setClickable(false);
                         holder.timerText.setText(displayDay + "  " + displayMonth + " " + displayYear);
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
