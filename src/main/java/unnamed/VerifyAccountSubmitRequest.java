@@ -73,8 +73,7 @@ public class VerifyAccountSubmitRequest {
     }
 
     /**
-     * A null body or a missing status is ignored with no message, and progress stays showing on
-     * those paths.
+     * A null body or a missing status hides progress and shows the request-failed alert.
      */
     private void handleResponse(ResponseModel model) {
         if (model != null) {
@@ -85,7 +84,10 @@ public class VerifyAccountSubmitRequest {
             // The activity must be a VerifyAccountActivity.
             if (model.getStatus() != null) {
                 ((VerifyAccountActivity)activity).panFragment.showVerificationStatus(activity, model);
+                return;
             }
         }
+        AppUtils.hideProgress();
+        AppUtils.showAlertDialog(activity, AppConstants.ERROR, constants.MSG_REQUEST_FAILED);
     }
 }
