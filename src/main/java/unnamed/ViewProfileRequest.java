@@ -63,7 +63,7 @@ public class ViewProfileRequest {
     }
 
     /**
-     * A null reply, as for a non-2xx status, shows the generic error dialog only.
+     * A null reply, as for a non-2xx status, hides progress and shows the generic error dialog only.
      */
     private void handleResponse(ResponseModel model) {
         if (model != null) {
@@ -73,10 +73,14 @@ public class ViewProfileRequest {
             // Every status is passed to the activity, which decides the outcome.
             if (model.getStatus() != null) {
                 ((ViewProfileActivity) activity).handleResponse(activity, model);
-            } else
+            } else {
+                AppUtils.hideProgress();
                 AppUtils.showFinishDialog(activity, AppConstants.alertTitle, new Gson().toJson(model));
-        } else
+            }
+        } else {
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.alertTitle, constants.errorMessage);
+        }
     }
 
 }
