@@ -69,7 +69,7 @@ public class WithdrawRequest {
     }
 
     /**
-     * A null reply, as for a non-2xx status, shows the generic error dialog.
+     * A null reply, as for a non-2xx status, hides progress and shows the generic error dialog.
      */
     private void handleResponse(ResponseModel model) {
         if (model != null) {
@@ -93,10 +93,14 @@ public class WithdrawRequest {
                     AppUtils.hideProgress();
                     AppUtils.bindAuthButton(activity, model);
                 }
-            } else
+            } else {
+                AppUtils.hideProgress();
                 AppUtils.showFinishDialog(activity, AppConstants.alertTitle, new Gson().toJson(model));
-        } else
+            }
+        } else {
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.alertTitle, constants.errorMessage);
+        }
     }
 
 }
