@@ -74,15 +74,15 @@ public class AddCashRequest {
             if (resp.getToken() != null && resp.getToken().trim().length() > 0) {
                 AppUtils.setToken(activity, resp.getToken());
             }
-            // A missing group name is passed on as an empty string, never null.
-            String groupName = "";
-            if (request.getGroupName() != null) {
-                groupName = request.getGroupName();
+            // A missing order amount is passed on as an empty string, never null.
+            String orderAmount = "";
+            if (request.getOrderAmount() != null) {
+                orderAmount = request.getOrderAmount();
             }
             if (resp.getStatus() != null) {
                 if (resp.getStatus().equals(AppConstants.STATUS_SUCCESS)) {
                     AppUtils.hideProgress();
-                    AppUtils.showConfirmationDialog(activity, resp, request.getContestMasterId(), groupName, from);
+                    AppUtils.showConfirmationDialog(activity, resp, request.getContestMasterId(), orderAmount, from);
 
                 } else if (resp.getStatus().equals(AppConstants.STATUS_FAILURE)) {
                     AppUtils.hideProgress();
@@ -91,7 +91,7 @@ public class AddCashRequest {
                     if (resp.getMaintenance() != null && resp.getMaintenance().equals("1")) {
                         AppUtils.showMaintenanceDialog(activity, resp, "join");
                     }else if (resp.getContestClosed()!=null && resp.getContestClosed().trim().length()>0 && resp.getContestClosed().equals("1")){
-                        helper.showContestCloseDialog(activity,resp,groupName, from);
+                        helper.showContestCloseDialog(activity,resp,orderAmount, from);
                     }
                     else {
                     AppUtils.showAlertDialog(activity, AppConstants.DIALOG_TITLE, resp.getMessage());}

@@ -874,7 +874,7 @@ public class RequestModel {
         return order_amount;
     }
 
-    public String getGroupName() {
+    public String getOrderAmount() {
         return order_amount;
     }
 
