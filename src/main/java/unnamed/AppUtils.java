@@ -1219,7 +1219,7 @@ public class AppUtils {
                 disableViewTemporarily(activity, imgClose);
 
                 if (from.equals("saveteam")) {
-                    activity.setResult(45, null);
+                    activity.setResult(AppConstants.RESULT_TEAM_CREATED, null);
                     activity.finish();
                 }
                 // Runs even after the "saveteam" branch above, so one click can finish twice and
@@ -2029,7 +2029,7 @@ public class AppUtils {
                         // -1 is the value of Activity.RESULT_OK. "CashContest" returns 1432
                         // instead, so the caller can tell the two apart. Each of these branches
                         // then reopens ContestListActivity.
-                        activity.setResult(-1, null);
+                        activity.setResult(Activity.RESULT_OK, null);
                         activity.finish();
                         Intent intent = new Intent(activity, ContestListActivity.class);
                         activity.startActivity(intent);
@@ -2039,7 +2039,7 @@ public class AppUtils {
                         Intent intent = new Intent(activity, ContestListActivity.class);
                         activity.startActivity(intent);
                     } else if (from.equals("saveteam")) {
-                        activity.setResult(-1, null);
+                        activity.setResult(Activity.RESULT_OK, null);
                         activity.finish();
                         Intent intent = new Intent(activity, ContestListActivity.class);
                         activity.startActivity(intent);

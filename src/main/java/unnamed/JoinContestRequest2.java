@@ -122,7 +122,7 @@ public class JoinContestRequest2 {
                     } else if (action.equals(constants.actionResult45)) {
                         // Custom result codes are returned unchanged. The caller must check for
                         // the same values.
-                        activity.setResult(45, null);
+                        activity.setResult(AppConstants.RESULT_TEAM_CREATED, null);
                         activity.finish();
                     } else if (action.equals(constants.actionResult987)) {
                         activity.setResult(987, null);

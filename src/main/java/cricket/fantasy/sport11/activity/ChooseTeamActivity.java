@@ -193,7 +193,7 @@ public class ChooseTeamActivity extends AppCompatActivity {
 
         // Any other request and result pair is ignored and the list stays as it is.
         if (requestCode == 6) {
-            if (resultCode == 45) {
+            if (resultCode == AppConstants.RESULT_TEAM_CREATED) {
                 RequestModel requestModel = new RequestModel();
                 requestModel.setUserId(AppUtils.getUserId(this));
                 requestModel.setMatchId(userId);

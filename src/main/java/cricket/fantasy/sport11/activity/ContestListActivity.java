@@ -269,9 +269,8 @@ public class ContestListActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 6) {
-            // -1 is the value of Activity.RESULT_OK. The child's success is passed on to this
-            // screen's caller before closing.
-            if (resultCode == -1) {
+            // The child's success is passed on to this screen's caller before closing.
+            if (resultCode == Activity.RESULT_OK) {
                 setResult(Activity.RESULT_OK, null);
                 finish();
             }

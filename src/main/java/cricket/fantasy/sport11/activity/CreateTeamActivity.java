@@ -52,6 +52,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
+import unnamed.AppConstants;
 import unnamed.AppFlags;
 import unnamed.AppUtils;
 import unnamed.CreateTeamRequest;
@@ -527,8 +528,8 @@ public class CreateTeamActivity extends AppCompatActivity {
                 setResult(Activity.RESULT_OK, null);
                 finish();
             }
-            if (resultCode == 45) {
-                setResult(45, null);
+            if (resultCode == AppConstants.RESULT_TEAM_CREATED) {
+                setResult(AppConstants.RESULT_TEAM_CREATED, null);
                 finish();
             }
             if (resultCode == 987) {
