@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -271,8 +270,8 @@ public class ContestListAdapter extends RecyclerView.Adapter {
 
                     // Re-read before the join handlers below run, so they see the latest stored
                     // team count.
-                    if (AppUtils.getTeamCount((Context) activity) != null) {
-                        teamCount = AppUtils.getTeamCount((Context) activity);
+                    if (AppUtils.getTeamCount(activity) != null) {
+                        teamCount = AppUtils.getTeamCount(activity);
                     }
 
                     if (category.getIsTableShare() != null && category.getIsTableShare().trim().length() > 0) {
@@ -536,8 +535,8 @@ public class ContestListAdapter extends RecyclerView.Adapter {
                     });
 
 
-                    if (AppUtils.getTeamCount((Context) activity) != null) {
-                        teamCount = AppUtils.getTeamCount((Context) activity);
+                    if (AppUtils.getTeamCount(activity) != null) {
+                        teamCount = AppUtils.getTeamCount(activity);
                     }
 
                     if (category.getIsTableShare() != null && category.getIsTableShare().trim().length() > 0) {
@@ -720,8 +719,8 @@ public class ContestListAdapter extends RecyclerView.Adapter {
      */
     private void launchTeamSelection(CategoryModel category, RecyclerView.ViewHolder holder) {
 
-        if (AppUtils.getTeamCount((Context) activity) != null) {
-            teamCount = AppUtils.getTeamCount((Context) activity);
+        if (AppUtils.getTeamCount(activity) != null) {
+            teamCount = AppUtils.getTeamCount(activity);
         }
 
         // The null and blank checks come first so Integer.parseInt never sees them. Any other
@@ -770,8 +769,8 @@ public class ContestListAdapter extends RecyclerView.Adapter {
      * none the user creates a team first, and with several the user chooses one.
      */
     private void joinContestFromList(CategoryModel category, RecyclerView.ViewHolder holder) {
-        if (AppUtils.getTeamCount((Context) activity) != null) {
-            teamCount = AppUtils.getTeamCount((Context) activity);
+        if (AppUtils.getTeamCount(activity) != null) {
+            teamCount = AppUtils.getTeamCount(activity);
         }
 
         if (teamCount == null || teamCount.trim().length() <= 0 || Integer.parseInt(teamCount) <= 1) {
@@ -822,8 +821,8 @@ public class ContestListAdapter extends RecyclerView.Adapter {
      * launchTeamSelection and never sends the join request itself.
      */
     private void chooseOrCreateTeam(CategoryModel category, RecyclerView.ViewHolder holder) {
-        if (AppUtils.getTeamCount((Context) activity) != null) {
-            teamCount = AppUtils.getTeamCount((Context) activity);
+        if (AppUtils.getTeamCount(activity) != null) {
+            teamCount = AppUtils.getTeamCount(activity);
         }
 
         if (teamCount == null || teamCount.trim().length() <= 0 || Integer.parseInt(teamCount) <= 1) {
@@ -869,8 +868,8 @@ public class ContestListAdapter extends RecyclerView.Adapter {
      * tags the request with fromContestCard.
      */
     private void joinContestFromDetails(CategoryModel category, RecyclerView.ViewHolder holder) {
-        if (AppUtils.getTeamCount((Context) activity) != null) {
-            teamCount = AppUtils.getTeamCount((Context) activity);
+        if (AppUtils.getTeamCount(activity) != null) {
+            teamCount = AppUtils.getTeamCount(activity);
         }
 
         if (teamCount == null || teamCount.trim().length() <= 0 || Integer.parseInt(teamCount) <= 1) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
@@ -152,7 +151,7 @@ public class TeamChooseAdapter extends RecyclerView.Adapter {
                         selectedPosition = position;
                         // The position and id are saved before the rebind, so every row redraws
                         // against the new selection.
-                        AppUtils.printLog((Context) activity,category.getTeamId());
+                        AppUtils.printLog(activity,category.getTeamId());
                         ((ChooseTeamActivity) activity).selectedTeamId = category.getTeamId();
                         // Rebinds all rows so the previously checked team is unchecked; only one
                         // row stays selected.

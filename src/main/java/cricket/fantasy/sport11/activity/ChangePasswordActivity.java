@@ -1,6 +1,5 @@
 package cricket.fantasy.sport11.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.TextInputLayout;
@@ -138,7 +137,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 otpEditText.setText("");
                 RequestModel requestModel = new RequestModel();
                 requestModel.setMobile_no(mobileNo);
-                requestModel.setToken(AppUtils.getToken((Context) activity));
+                requestModel.setToken(AppUtils.getToken(activity));
                 AppUtils.showProgress(activity);
                 new ForgotPasswordRequest(requestModel, activity, "resend");
             }
@@ -217,7 +216,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 // TeamSelectionRequest.
                 RequestModel requestModel = new RequestModel();
                 requestModel.setOtp(otp);
-                requestModel.setToken(AppUtils.getToken((Context) activity));
+                requestModel.setToken(AppUtils.getToken(activity));
                 requestModel.setMobile_no(mobileNo);
                 requestModel.setPassword(newPass);
                 AppUtils.showProgress(activity);
@@ -240,7 +239,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 // The new password goes in newpassword and the old one in password.
                 RequestModel requestModel = new RequestModel();
                 requestModel.setNewpassword(newPass);
-                requestModel.setToken(AppUtils.getToken((Context) activity));
+                requestModel.setToken(AppUtils.getToken(activity));
                 requestModel.setUser_id(AppUtils.getUserId(activity));
                 requestModel.setPassword(oldPass);
                 AppUtils.showProgress(activity);

@@ -1,7 +1,6 @@
 package cricket.fantasy.sport11.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -933,7 +932,7 @@ public class CreateTeamActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The stored player list is cleared to an empty string when leaving through the
                 // toolbar back icon, the same as with the back key.
-                AppUtils.setPlayerList((Context) CreateTeamActivity.this, "");
+                AppUtils.setPlayerList(CreateTeamActivity.this, "");
                 finish();
             }
         });
@@ -943,7 +942,7 @@ public class CreateTeamActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Clears the stored player list so a later visit does not start from this selection.
-        AppUtils.setPlayerList((Context) this, "");
+        AppUtils.setPlayerList(this, "");
         finish();
     }
 

@@ -1,7 +1,6 @@
 package cricket.fantasy.sport11.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -66,7 +65,7 @@ public class PlayerInfoActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         RequestModel requestModel = new RequestModel();
-        requestModel.setToken(AppUtils.getTeamCount((Context) activity));
+        requestModel.setToken(AppUtils.getTeamCount(activity));
         requestModel.setUser_id(AppUtils.getUserId(activity));
         requestModel.setMatchid(matchMasterId);
         requestModel.setTeamId(teamId);

@@ -1,7 +1,6 @@
 package cricket.fantasy.sport11.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.app.AppCompatActivity;
@@ -96,7 +95,7 @@ public class ProfileWithdrawActivity extends AppCompatActivity {
         }
 
         RequestModel requestModel = new RequestModel();
-        requestModel.setToken(AppUtils.getToken((Context) activity));
+        requestModel.setToken(AppUtils.getToken(activity));
         requestModel.setUser_id(AppUtils.getUserId(activity));
         requestModel.setPageno("" + page);
 

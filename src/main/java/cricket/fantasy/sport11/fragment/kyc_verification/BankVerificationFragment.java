@@ -2,7 +2,6 @@ package cricket.fantasy.sport11.fragment.kyc_verification;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -332,7 +331,7 @@ public class BankVerificationFragment extends Fragment {
             // The progress indicator stays up until handleVerificationResponse hides it.
             AppUtils.showProgress(getActivity());
             RequestModel requestModel = new RequestModel();
-            requestModel.setToken(AppUtils.getToken((Context) getActivity()));
+            requestModel.setToken(AppUtils.getToken(getActivity()));
             requestModel.setUser_id(AppUtils.getUserId(getActivity()));
             requestModel.setCancelCheckImage(userId);
             requestModel.setAccountType(accountType);

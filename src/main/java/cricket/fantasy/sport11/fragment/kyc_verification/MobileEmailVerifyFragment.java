@@ -1,7 +1,6 @@
 package cricket.fantasy.sport11.fragment.kyc_verification;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -177,7 +176,7 @@ public class MobileEmailVerifyFragment extends Fragment {
     private void sendVerificationRequest(String otp, String type) {
         AppUtils.showProgress(getActivity());
         RequestModel requestModel = new RequestModel();
-        requestModel.setToken(AppUtils.getToken((Context) getActivity()));
+        requestModel.setToken(AppUtils.getToken(getActivity()));
         requestModel.setUser_id(AppUtils.getUserId(getActivity()));
         requestModel.setEmail(emailInput.getText().toString());
         requestModel.setOtp(otp);
