@@ -37,7 +37,7 @@ import java.util.Date;
  */
 public class FixturesAdapter extends RecyclerView.Adapter {
 
-    private AppConstants config = new AppConstants();
+    private AppConstants constants = new AppConstants();
     private Activity activity;
 
     private ArrayList<CategoryModel> models;
@@ -288,7 +288,7 @@ public class FixturesAdapter extends RecyclerView.Adapter {
                     holder.itemView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AppUtils.showSnackbar(activity, config.matchUnavailableMessage, R.color.warning);
+                            AppUtils.showSnackbar(activity, constants.matchUnavailableMessage, R.color.warning);
                         }
                     });
                 }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class LiveResultsAdapter extends RecyclerView.Adapter {
     private ArrayList<CategoryModel> categories;
     private Activity activity;
-    private AppConstants sharedState = new AppConstants();
+    private AppConstants constants = new AppConstants();
 
     /**
      * The list is kept by reference, so later changes to the caller's list appear here once the
@@ -212,7 +212,7 @@ public class LiveResultsAdapter extends RecyclerView.Adapter {
                 i.putExtra("MatchId", CategoryModel.getMatchId());
                 // MatchTime is always sent empty from this list.
                 i.putExtra("MatchTime", "");
-                i.putExtra("From", sharedState.fromLiveResults);
+                i.putExtra("From", constants.fromLiveResults);
 
                 i.putExtra("Teamname", CategoryModel.getTeam1Name() + " vs " + CategoryModel.getTeam2Name());
                 activity.startActivity(i);

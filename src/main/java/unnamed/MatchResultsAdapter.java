@@ -36,7 +36,7 @@ public class MatchResultsAdapter extends RecyclerView.Adapter<MatchResultsAdapte
     /**
      * Supplies only the "From" extra that is sent when a row is tapped.
      */
-    private AppConstants contestSource = new AppConstants();
+    private AppConstants constants = new AppConstants();
 
     public class LiveResultViewHolder extends RecyclerView.ViewHolder {
         private TextView statusText, seriesNameText, team1NameText, team2NameText, matchTitleText, joinContestText, joinContestDateText;
@@ -217,7 +217,7 @@ public class MatchResultsAdapter extends RecyclerView.Adapter<MatchResultsAdapte
                 i.putExtra("MatchId", model.getMatchId());
                 // MatchTime is always sent empty from this list.
                 i.putExtra("MatchTime", "");
-                i.putExtra("From", contestSource.fromResults);
+                i.putExtra("From", constants.fromResults);
                 // Built from the two raw team values, for example "AAA vs BBB".
                 i.putExtra("Teamname", model.getTeam1() + " vs " + model.getTeam2());
                 activity.startActivity(i);

@@ -51,7 +51,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
     private Activity activity;
     private ArrayList<CategoryModel> models;
-    private AppConstants config = new AppConstants();
+    private AppConstants constants = new AppConstants();
 
     /**
      * Keeps the caller's list itself, not a copy, so getItemCount always reports the list's
@@ -181,14 +181,14 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                             Intent intent = new Intent(activity, BalanceAndTransactionInfoActivity.class);
                             // Types "2" and "14" open the same screen. Only the "from" extra tells
                             // it which view to show.
-                            intent.putExtra("from", config.fromAddCash);
+                            intent.putExtra("from", constants.fromAddCash);
                             activity.startActivity(intent);
                         }break;
 
                         case "14":{
                             {
                                 Intent intent = new Intent(activity, BalanceAndTransactionInfoActivity.class);
-                                intent.putExtra("from",config.fromWinnings);
+                                intent.putExtra("from",constants.fromWinnings);
                                 activity.startActivity(intent);
                             }
                         }break;
@@ -240,14 +240,14 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                             // completed or upcoming contests.
                             Intent intent = new Intent(activity, CompletedMatchContestList.class);
                             intent.putExtra("MatchId", model.getMatchId());
-                            intent.putExtra("From",config.fromCompleted);
+                            intent.putExtra("From",constants.fromCompleted);
                             activity.startActivity(intent);
                         }break;
 
                         case "21":{
                             Intent intent = new Intent(activity, CompletedMatchContestList.class);
                             intent.putExtra("MatchId", model.getMatchId());
-                            intent.putExtra("From",config.fromUpcoming);
+                            intent.putExtra("From",constants.fromUpcoming);
                             activity.startActivity(intent);
                         }break;
 

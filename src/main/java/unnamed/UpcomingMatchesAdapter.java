@@ -39,7 +39,7 @@ import java.util.Date;
 public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
     private ArrayList<CategoryModel> categories;
     private Activity activity;
-    private AppConstants sharedState = new AppConstants();
+    private AppConstants constants = new AppConstants();
 
     /**
      * The list is kept by reference, so later changes to the caller's list appear here once the
@@ -304,7 +304,7 @@ public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
                                     i.putExtra("MatchId", CategoryModel.getMatchId());
                                     i.putExtra("MatchTime", CategoryModel.getMatchTime());
                                     // "From" tells the contest list which screen opened it.
-                                    i.putExtra("From", sharedState.fromFixtures);
+                                    i.putExtra("From", constants.fromFixtures);
                                     i.putExtra("Teamname", CategoryModel.getTeam1Name() + " vs " + CategoryModel.getTeam2Name());
                                     activity.startActivity(i);
                                 }
@@ -319,7 +319,7 @@ public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                AppUtils.showSnackbar(activity, sharedState.inactiveMatchMessage, R.color.warning);
+                                AppUtils.showSnackbar(activity, constants.inactiveMatchMessage, R.color.warning);
                             }
                         });
                     }
@@ -345,7 +345,7 @@ public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
                         holder.itemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                AppUtils.showSnackbar(activity, sharedState.inactiveMatchMessage, R.color.warning);
+                                AppUtils.showSnackbar(activity, constants.inactiveMatchMessage, R.color.warning);
                             }
                         });
                     }

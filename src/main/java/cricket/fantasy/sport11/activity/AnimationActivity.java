@@ -123,7 +123,7 @@ public class AnimationActivity extends AppCompatActivity {
     private TextView tvBeScreen;
     private int mSlideTime = 900;
     private int mFlipTime = 700;
-    private AppConstants appConstants = new AppConstants();
+    private AppConstants constants = new AppConstants();
 
     private String matchId = "", matchTime = "", matchCurrentTime = "", teamName = "";
 

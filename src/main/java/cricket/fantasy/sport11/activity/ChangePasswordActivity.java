@@ -38,7 +38,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
     Button changeButton;
     EditText oldPasswordEdit, newPasswordEdit, confirmPasswordEdit;
     ChangePasswordActivity activity;
-    private AppConstants session = new AppConstants();
+    private AppConstants constants = new AppConstants();
     /**
      * Static, so each onCreate replaces it with the newest instance's view and every instance
      * shares it.

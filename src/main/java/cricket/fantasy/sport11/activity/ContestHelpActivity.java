@@ -37,7 +37,7 @@ import com.bumptech.glide.request.target.Target;
 public class ContestHelpActivity extends AppCompatActivity {
 
     private ContestHelpActivity activity;
-    private AppConstants helper = new AppConstants();
+    private AppConstants constants = new AppConstants();
     private WebView webView;
     private ImageView imgBanner;
     private Toolbar toolbar;

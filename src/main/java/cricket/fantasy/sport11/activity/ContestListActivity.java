@@ -65,7 +65,7 @@ public class ContestListActivity extends AppCompatActivity {
     public ContestListExpertsFragment expertsFragment;
 
     private String matchId = "";
-    private AppConstants config = new AppConstants();
+    private AppConstants constants = new AppConstants();
     public ProgressBar progressBar;
 
     @SuppressLint("StaticFieldLeak")
@@ -151,9 +151,9 @@ public class ContestListActivity extends AppCompatActivity {
             if (AppUtils.getContestCount(activity) != null && AppUtils.getContestCount(activity).trim().length() > 0 && !AppUtils.getContestCount(activity).equals("0")) {
                 Intent intent = new Intent(ContestListActivity.this, JoinContestListActivity.class);
                 if (selectedIndex == 0)
-                    intent.putExtra("Type", "" + config.typeBeginners);
+                    intent.putExtra("Type", "" + constants.typeBeginners);
                 else
-                    intent.putExtra("Type", "" + config.typeExperts);
+                    intent.putExtra("Type", "" + constants.typeExperts);
                 intent.putExtra("MatchId", matchId);
                 intent.putExtra("From", "List");
                 startActivity(intent);
@@ -166,7 +166,7 @@ public class ContestListActivity extends AppCompatActivity {
         createTeamLayout.setOnClickListener(view -> {
             Intent intent = new Intent(ContestListActivity.this, CreateTeamActivity.class);
             intent.putExtra("Type", "");
-            intent.putExtra("From", config.fromContestList);
+            intent.putExtra("From", constants.fromContestList);
             startActivityForResult(intent, 6);
         });
 
@@ -280,7 +280,7 @@ public class ContestListActivity extends AppCompatActivity {
             if (resultCode == 1432) {
                 setResult(Activity.RESULT_OK, null);
                 finish();
-            } else if (resultCode == config.requestCodeRefresh) {
+            } else if (resultCode == constants.requestCodeRefresh) {
                 loadContests();
             } else if (resultCode == 46) {
                 finish();
@@ -448,17 +448,17 @@ public class ContestListActivity extends AppCompatActivity {
                     activity.startActivity(intent);
                 } else {
                     if (response.getWithdraw_msg() != null) {
-                        AppUtils.showAlertDialog(activity, config.dialogTitle, response.getWithdraw_msg());
+                        AppUtils.showAlertDialog(activity, constants.dialogTitle, response.getWithdraw_msg());
                     } else {
-                        AppUtils.showAlertDialog(activity, config.dialogTitle, "Insufficient account balance");
+                        AppUtils.showAlertDialog(activity, constants.dialogTitle, "Insufficient account balance");
                     }
                 }
             } else {
                 if (response.getKYC_Message() != null) {
-                    AppUtils.showSimpleDialog(activity, config.dialogTitle, response.getKYC_Message());
+                    AppUtils.showSimpleDialog(activity, constants.dialogTitle, response.getKYC_Message());
                     setupVerifyAccountClick(activity);
                 } else {
-                    AppUtils.showSimpleDialog(activity, config.dialogTitle, "Please complete your KYC for withdraw money");
+                    AppUtils.showSimpleDialog(activity, constants.dialogTitle, "Please complete your KYC for withdraw money");
                     setupVerifyAccountClick(activity);
                 }
             }
@@ -466,11 +466,11 @@ public class ContestListActivity extends AppCompatActivity {
 
         // Only a success status hides the loader and slides the panel in. The failed and
         // auth-failed branches leave the loader visible.
-        if (response.getStatus().equals(config.statusSuccess)) {
+        if (response.getStatus().equals(constants.statusSuccess)) {
             loader.setVisibility(View.GONE);
             addCashButton.setOnClickListener(v -> {
                 final  Intent intent = new Intent(activity, BalanceAndTransactionInfoActivity.class);
-                intent.putExtra("from", config.fromWallet);
+                intent.putExtra("from", constants.fromWallet);
                 startActivity(intent);
             });
 
@@ -492,9 +492,9 @@ public class ContestListActivity extends AppCompatActivity {
                 walletLayout.setVisibility(View.GONE);
                 divider.setVisibility(View.GONE);
             });
-        } else if (response.getStatus().equals(config.statusFailed)) {
-            AppUtils.showAlertDialog(activity, config.dialogTitle, response.getMessage());
-        } else if (response.getStatus().equals(config.statusAuthFailed)) {
+        } else if (response.getStatus().equals(constants.statusFailed)) {
+            AppUtils.showAlertDialog(activity, constants.dialogTitle, response.getMessage());
+        } else if (response.getStatus().equals(constants.statusAuthFailed)) {
             AppUtils.bindAuthButton(activity, response);
         }
     }
@@ -502,12 +502,12 @@ public class ContestListActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // config is this instance's own AppConstants. Both flags are reset after finishing, so
+        // constants is this instance's own AppConstants. Both flags are reset after finishing, so
         // this instance acts on them once.
-        if(config.finishOnRestart){
+        if(constants.finishOnRestart){
             finish();
-            config.finishOnRestart=false;
-            config.restartPending=false;
+            constants.finishOnRestart=false;
+            constants.restartPending=false;
         }
     }
 }

@@ -39,7 +39,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     private static ForgotPasswordActivity instance;
     private RelativeLayout rootLayout;
     String mobileNumber;
-    private AppConstants config = new AppConstants();
+    private AppConstants constants = new AppConstants();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

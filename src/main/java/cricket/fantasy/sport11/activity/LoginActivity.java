@@ -60,7 +60,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     private Button loginButton;
     private ProgressDialog progressDialog;
     private Dialog verificationDialog;
-    private AppConstants utils = new AppConstants();
+    private AppConstants constants = new AppConstants();
     private LoginActivity activityInstance;
     private CountDownTimer otpTimer;
     private Timer bannerTimer;

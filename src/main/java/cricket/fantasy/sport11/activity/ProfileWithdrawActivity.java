@@ -57,7 +57,7 @@ public class ProfileWithdrawActivity extends AppCompatActivity {
     /**
      * This instance is never read; the status checks use the static AppConstants fields.
      */
-    private AppConstants responseStatus = new AppConstants();
+    private AppConstants constants = new AppConstants();
     private ProgressBar progressBar;
     private ArrayList<CategoryModel> coupons;
     CouponAdapter couponAdapter;

@@ -63,7 +63,7 @@ public class RegistrationActivity extends AppCompatActivity {
     private CountDownTimer otpTimer;
     private String intentMobile,devicePhoneNumber;
     private int dialogOpen = 0;
-    private AppConstants statusCodes = new AppConstants();
+    private AppConstants constants = new AppConstants();
     public ProgressBar referralProgress;
     private int otpLength = 6;
     String  name , email , password ,confirmPassword , mobileNumber , referralCode;

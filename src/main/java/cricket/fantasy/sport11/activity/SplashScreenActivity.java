@@ -38,7 +38,7 @@ import unnamed.AppUtils;
 public class SplashScreenActivity extends AppCompatActivity {
 
     public static SplashScreenActivity instance;
-    private static AppConstants appState = new AppConstants();
+    private static AppConstants constants = new AppConstants();
     private String appVersion = "";
 
     public static void sendRequest(Context context) {
@@ -103,7 +103,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                         }
                     } else {
-                        showMessageDialog(activity, appState.networkErrorTitle, AppConstants.networkErrorMessage);
+                        showMessageDialog(activity, constants.networkErrorTitle, AppConstants.networkErrorMessage);
                     }
 
 
@@ -211,7 +211,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             }
         } else {
-            showMessageDialog(SplashScreenActivity.this, appState.networkErrorTitle, AppConstants.networkErrorMessage);
+            showMessageDialog(SplashScreenActivity.this, constants.networkErrorTitle, AppConstants.networkErrorMessage);
         }
 
 

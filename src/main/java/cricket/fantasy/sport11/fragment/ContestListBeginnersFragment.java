@@ -45,7 +45,7 @@ public class ContestListBeginnersFragment extends Fragment {
      */
     private String matchId = "";
 
-    private AppConstants session = new AppConstants();
+    private AppConstants constants = new AppConstants();
     public BeginnerContestAdapter adapter;
     public SwipeRefreshLayout swipeRefresh;
 
@@ -91,7 +91,7 @@ public class ContestListBeginnersFragment extends Fragment {
         RequestModel model = new RequestModel();
         model.setUser_id(AppUtils.getUserId(activity));
         model.setMatchid(matchId);
-        model.setContesttype(session.beginnersContestType);
+        model.setContesttype(constants.beginnersContestType);
 
         // The handler is not kept, so whatever it does starts from its constructor.
         new ContestListRequestHandler(activity, model);

@@ -42,7 +42,7 @@ public class ContestListExpertsFragment extends Fragment {
     private ExpertContestsAdapter adapter;
     private int page = 0;
     public SwipeRefreshLayout swipeRefresh;
-    private AppConstants session = new AppConstants();
+    private AppConstants constants = new AppConstants();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -88,7 +88,7 @@ public class ContestListExpertsFragment extends Fragment {
         RequestModel model = new RequestModel();
         model.setUser_id(AppUtils.getUserId(activity));
         model.setMatchid(matchId);
-        model.setContesttype(session.expertsContestType);
+        model.setContesttype(constants.expertsContestType);
 
         // The handler is constructed and not kept, so its work starts from its constructor.
         new ContestListRequestHandler(activity, model);

@@ -32,7 +32,7 @@ public class OverlapFragment extends Fragment {
 
     private AppUtils utils = new AppUtils();
     private CategoryModel category;
-    private AppConstants session = new AppConstants();
+    private AppConstants constants = new AppConstants();
     String categoryJson;
 
     /**

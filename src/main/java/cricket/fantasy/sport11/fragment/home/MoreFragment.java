@@ -28,7 +28,7 @@ public class MoreFragment extends Fragment {
     private LinearLayout contactUsLayout, howToPlayLayout, helpdeskLayout, inviteFriendsLayout,
             fantasyPointsLayout, aboutUsLayout, workWithUsLayout, contestCodeLayout;
     private ResponseModel response;
-    private AppConstants helper = new AppConstants();
+    private AppConstants constants = new AppConstants();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -32,7 +32,7 @@ import unnamed.MyMatchesRequest;
 public class MyMatchesFragment extends Fragment {
 
     private ArrayList<String> tabTitles = new ArrayList<>();
-    private AppConstants keys = new AppConstants();
+    private AppConstants constants = new AppConstants();
     public ViewPager viewPager;
     public SmartTabLayout tabLayout;
     public ProgressBar progressBar;
@@ -92,7 +92,7 @@ public class MyMatchesFragment extends Fragment {
                     // cached. The request below is sent in either case, so a cached tab refreshes
                     // without a loader. These static views may not exist yet, hence the null
                     // checks.
-                    if (!responseCache.containsKey(keys.upcomingCacheKey)) {
+                    if (!responseCache.containsKey(constants.upcomingCacheKey)) {
                         if (MyMatchesUpcomingFragment.noDataLayout != null)
                             MyMatchesUpcomingFragment.noDataLayout.setVisibility(View.VISIBLE);
 
@@ -101,11 +101,11 @@ public class MyMatchesFragment extends Fragment {
                     }
 
                     RequestModel request = new RequestModel();
-                    request.setMatch_status(keys.upcomingMatchType);
+                    request.setMatch_status(constants.upcomingMatchType);
                     request.setUser_id(AppUtils.getUserId(getActivity()));
-                    new MyMatchesRequest(getActivity(), request, keys.upcomingMatchType);
+                    new MyMatchesRequest(getActivity(), request, constants.upcomingMatchType);
                 } else if (position == 1) {
-                    if (!responseCache.containsKey(keys.liveCacheKey)) {
+                    if (!responseCache.containsKey(constants.liveCacheKey)) {
                         if (MyMatchesLiveFragment.noDataLayout != null)
                             MyMatchesLiveFragment.noDataLayout.setVisibility(View.VISIBLE);
 
@@ -114,11 +114,11 @@ public class MyMatchesFragment extends Fragment {
                     }
 
                     RequestModel request = new RequestModel();
-                    request.setMatch_status(keys.liveMatchType);
+                    request.setMatch_status(constants.liveMatchType);
                     request.setUser_id(AppUtils.getUserId(getActivity()));
-                    new MyMatchesRequest(getActivity(), request, keys.liveMatchType);
+                    new MyMatchesRequest(getActivity(), request, constants.liveMatchType);
                 } else if (position == 2) {
-                    if (!responseCache.containsKey(keys.completedCacheKey)) {
+                    if (!responseCache.containsKey(constants.completedCacheKey)) {
                         // Any exception thrown while toggling these views is ignored, and the
                         // request below is still sent.
                         try {
@@ -131,9 +131,9 @@ public class MyMatchesFragment extends Fragment {
                     }
 
                     RequestModel request = new RequestModel();
-                    request.setMatch_status(keys.completedMatchType);
+                    request.setMatch_status(constants.completedMatchType);
                     request.setUser_id(AppUtils.getUserId(getActivity()));
-                    new MyMatchesRequest(getActivity(), request, keys.completedMatchType);
+                    new MyMatchesRequest(getActivity(), request, constants.completedMatchType);
                 }
             }
 
@@ -152,8 +152,8 @@ public class MyMatchesFragment extends Fragment {
         progressBar.setVisibility(View.GONE);
 
         RequestModel request = new RequestModel();
-        request.setMatch_status(keys.upcomingMatchType);
+        request.setMatch_status(constants.upcomingMatchType);
         request.setUser_id(AppUtils.getUserId(getActivity));
-        new MyMatchesRequest(getActivity(), request, keys.upcomingMatchType);
+        new MyMatchesRequest(getActivity(), request, constants.upcomingMatchType);
     }
 }
