@@ -263,7 +263,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     public void onResponse(final Call call, final Response response) throws IOException {
                         // When body() is null, no notification is posted at all.
                         try {
-                        if (response.body() != null && response.body() != null) {
+                        if (response.body() != null) {
 
                             if (data != null && data.trim().length() > 0) {
 
