@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -71,6 +72,7 @@ public class ReferFriendsTest {
         Intent share = shadowOf(refer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("DEMO12"));
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme()); // a file: stream fails to leave the app
         File image = new File(Environment.getExternalStorageDirectory(), "sport11/refer-share.png.png");
         assertTrue(image.length() > 0);
 
