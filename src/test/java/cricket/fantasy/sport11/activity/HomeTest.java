@@ -64,6 +64,7 @@ public class HomeTest {
         assertEquals("FAL", MatchLobbyTest.text(first, R.id.textteam2name));
         // user 1 has unread notifications (wins in the completed match)
         assertTrue(Integer.parseInt(main.notificationCount.getText().toString()) > 0);
+        assertEquals(View.VISIBLE, main.notificationCount.getVisibility());
         assertNull(home(main).updateDialog);
 
         first.performClick();
