@@ -86,8 +86,8 @@ public class JoinContestRequest2 {
     }
 
     /**
-     * Reacts to the save reply. Progress is hidden per status branch, and on the two final
-     * fallbacks it stays shown.
+     * Reacts to the save reply. Progress is hidden per status branch and on the two final
+     * fallbacks.
      */
     private void handleResponse(ResponseModel response) {
         if (response != null) {
@@ -156,9 +156,11 @@ public class JoinContestRequest2 {
                     AppUtils.bindAuthButton(activity, response);
                 }
             } else {
+                AppUtils.hideProgress();
                 AppUtils.showFinishDialog(activity, AppConstants.dialogTitle, new Gson().toJson(response));
             }
         } else {
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.dialogTitle, constants.defaultErrorMessage);
         }
     }

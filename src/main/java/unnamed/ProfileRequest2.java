@@ -62,8 +62,8 @@ public class ProfileRequest2 {
 
 
     /**
-     * Progress is not hidden in this method. Any response with a status goes to
-     * AppUtils.handleResponseState together with input.
+     * Progress is hidden in this method only for a null reply. Any response with a status goes
+     * to AppUtils.handleResponseState together with input.
      */
     private void handleResponse(ResponseModel resp) {
         if (resp != null) {
@@ -78,6 +78,7 @@ public class ProfileRequest2 {
                 AppUtils.showFinishDialog(activity, AppConstants.DIALOG_TITLE, new Gson().toJson(resp));
             }
         } else {
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.DIALOG_TITLE, constants.ERROR_MESSAGE);
         }
     }

@@ -141,8 +141,10 @@ public class TeamSaveRequest {
                 }
             } else
                 AppUtils.showFinishDialog(activity, AppConstants.alertTitle, new Gson().toJson(model));
-        } else
+        } else {
+            AppUtils.hideProgress();
             AppUtils.showMessageDialog(activity, AppConstants.alertTitle, constants.errorMessage);
+        }
     }
 
 }
