@@ -59,6 +59,8 @@ public class FixturesAdapter extends RecyclerView.Adapter {
     public void bindRow(FixtureHolder holder, final int position) {
         final CategoryModel model = models.get(position);
 
+        // The holder may still run a timer from an earlier bind. Cancelling it stops two timers
+        // writing to tvTimer and stops a stale onFinish from removing a row.
         if (holder.countDownTimer != null) {
             holder.countDownTimer.cancel();
             holder.countDownTimer = null;
@@ -210,14 +212,6 @@ public class FixturesAdapter extends RecyclerView.Adapter {
                         if (ms > 0) {
                             holder.tvTimer.setVisibility(View.VISIBLE);
                             holder.ivWatch.setVisibility(View.GONE);
-
-                            // The holder may still run a timer from an earlier bind. Cancelling it
-                            // stops two timers writing to tvTimer and stops a stale onFinish from
-                            // removing a row.
-                            if (holder.countDownTimer != null) {
-                                holder.countDownTimer.cancel();
-                            }
-
 
                             // Ticks every 1000 ms from the ms computed at bind time. After that
                             // the countdown follows the device clock.

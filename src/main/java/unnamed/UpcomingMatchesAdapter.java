@@ -206,6 +206,8 @@ public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
             holder.joinedContestLayout.setVisibility(View.GONE);
         }
 
+        // A recycled holder may still own the timer from an earlier row. Cancelling it keeps that
+        // countdown from writing into this row's text.
         if (holder.timer != null) {
             holder.timer.cancel();
         }
@@ -258,12 +260,6 @@ public class UpcomingMatchesAdapter extends RecyclerView.Adapter {
                     diff = date1.getTime() - date2.getTime();
                 } else {
                     diff = date1.getTime() - System.currentTimeMillis();
-                }
-
-                // A recycled holder may still own the timer from an earlier row. Cancelling it
-                // keeps that countdown from writing into this row's text.
-                if (holder.timer != null) {
-                    holder.timer.cancel();
                 }
 
 
