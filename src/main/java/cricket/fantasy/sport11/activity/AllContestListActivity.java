@@ -62,9 +62,8 @@ public class AllContestListActivity extends AppCompatActivity {
 
     /**
      * A count counts as present only when it is non-null and not blank after trim. Both counts
-     * present: the created-team layout shows. Only the team count present: created shows and
-     * create is hidden. With any team count, create is then hidden at six or more teams and shown
-     * below that.
+     * present, or only the team count: the created-team layout shows. With any team count, create
+     * is hidden at six or more teams and shown below that.
      */
     public void updateCountViews(){
         if((AppUtils.getTeamCount(activity)!=null && AppUtils.getTeamCount(activity).trim().length()>0) && (AppUtils.getContestCount(activity)!=null && AppUtils.getContestCount(activity).trim().length()>0)){
@@ -73,7 +72,6 @@ public class AllContestListActivity extends AppCompatActivity {
             joinCountText.setText(AppUtils.getContestCount(activity));
         }else if((AppUtils.getTeamCount(activity)!=null && AppUtils.getTeamCount(activity).trim().length()>0)){
             createdTeamLayout.setVisibility(View.VISIBLE);
-            createTeamLayout.setVisibility(View.GONE);
 
             teamCountText.setText(AppUtils.getTeamCount(activity));
             if (AppUtils.getContestCount(activity) != null && AppUtils.getContestCount(activity).trim().length() > 0) {

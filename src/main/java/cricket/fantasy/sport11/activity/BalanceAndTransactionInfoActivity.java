@@ -564,15 +564,14 @@ public class BalanceAndTransactionInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * This handles the transaction-page response. Success fills or extends the list; the no-data
-     * and dialog statuses close the progress indicator first.
+     * This handles the transaction-page response. Every status first shows the main layout and
+     * hides the in-layout loader. Success fills or extends the list; the no-data and dialog
+     * statuses close the progress indicator first.
      */
     public void handleResponse(Activity activity, ResponseModel response) {
         mainLayout.setVisibility(View.VISIBLE);
         loader.setVisibility(View.GONE);
         if (response.getStatus().equals(AppConstants.statusSuccess)) {
-            mainLayout.setVisibility(View.VISIBLE);
-            loader.setVisibility(View.GONE);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             // Both values are parsed with Integer.parseInt, so a missing or non-numeric value
             // throws NumberFormatException here.

@@ -290,9 +290,9 @@ public class ContestListActivity extends AppCompatActivity {
 
     /**
      * Blank or null counts count as absent. With both counts present, the created-team panel shows
-     * both. With only a team count, the create button is hidden. With any team count, the create
-     * button is then hidden at six or more teams and shown below that. With no team count, only
-     * the create button shows.
+     * both, and with only a team count it shows that count. With any team count, the create button
+     * is hidden at six or more teams and shown below that. With no team count, only the create
+     * button shows.
      */
     public void updateTeamStatus() {
         if (AppUtils.getTeamCount(activity) != null && AppUtils.getTeamCount(activity).trim().length() > 0 && AppUtils.getContestCount(activity) != null && AppUtils.getContestCount(activity).trim().length() > 0) {
@@ -301,7 +301,6 @@ public class ContestListActivity extends AppCompatActivity {
             joinCountText.setText(AppUtils.getContestCount(activity));
         } else if (AppUtils.getTeamCount(activity) != null && AppUtils.getTeamCount(activity).trim().length() > 0) {
             createdTeamLayout.setVisibility(View.VISIBLE);
-            createTeamLayout.setVisibility(View.GONE);
             teamCountText.setText(AppUtils.getTeamCount(activity));
             if (AppUtils.getContestCount(activity) != null && AppUtils.getContestCount(activity).trim().length() > 0)
                 joinCountText.setText(AppUtils.getContestCount(activity));
