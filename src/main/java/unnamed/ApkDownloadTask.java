@@ -41,7 +41,9 @@ public class ApkDownloadTask extends AsyncTask {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        File path = Environment.getExternalStorageDirectory();
+        // From Android 7 the installer reads the package through the FileProvider, so it is kept in
+        // the app's own files, where no other app can change it before the install.
+        File path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? activity.getFilesDir() : Environment.getExternalStorageDirectory();
         File dir = new File(path.getAbsolutePath() + "/sport11/");
 
         if (!dir.exists()) {

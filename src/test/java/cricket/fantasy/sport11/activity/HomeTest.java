@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -105,7 +104,8 @@ public class HomeTest {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File[] apks = new File(Environment.getExternalStorageDirectory(), "sport11").listFiles();
+        // kept in the app's own files, where no other app can swap it before the install
+        File[] apks = new File(main.getFilesDir(), "sport11").listFiles();
         assertEquals(1, apks.length);
         try (ZipFile apk = new ZipFile(apks[0])) {
             assertEquals("sport11 1.1", new String(apk.getInputStream(apk.getEntry("version.txt")).readAllBytes(), StandardCharsets.UTF_8));
