@@ -1124,9 +1124,9 @@ public class AppUtils {
         final ImageView imgClose = confirmationDialog.findViewById(R.id.imgclose);
         final Button btnOk = confirmationDialog.findViewById(R.id.btn_ok);
 
-        // Each static below is replaced only by a non-blank value. A blank preference or amount
-        // keeps whatever an earlier dialog stored. showContestCloseDialog resets the four amounts
-        // to "0" when it has no amount details; this method keeps the old ones.
+        // Each static below is replaced only by a non-blank value. A blank preference keeps
+        // whatever an earlier dialog stored; the four amounts start from "0", as in
+        // showContestCloseDialog, so no amount from an earlier join is sent.
         if (getUserMasterId(activity) != null && getUserMasterId(activity).trim().length() > 0) {
             userMasterId = getUserMasterId(activity);
         }
@@ -1153,6 +1153,10 @@ public class AppUtils {
             couponCode = "";
         }
 
+        utilizedAmount = "0";
+        entryAmount = "0";
+        winningsAmount = "0";
+        bonusAmount = "0";
         // Only the first amount-details entry is used, here and for the displayed amounts below.
         if (responseModel.getAmountDetails() != null && responseModel.getAmountDetails().size() > 0) {
             CategoryModel categoryModelGet = (CategoryModel) responseModel.getAmountDetails().get(0);
@@ -2134,8 +2138,12 @@ public class AppUtils {
                     AppUtils.couponCode = "";
                 }
 
-                // Only the first amount-details entry is used. When there are none, all four
-                // amounts become "0", so no value from an earlier join is sent.
+                // Only the first amount-details entry is used. All four amounts start from "0", so
+                // a blank or missing one sends no value from an earlier join.
+                utilizedAmount = "0";
+                entryAmount = "0";
+                winningsAmount = "0";
+                bonusAmount = "0";
                 if (responseModel.getAmountDetails() != null && responseModel.getAmountDetails().size() > 0) {
                     CategoryModel categoryModelGet = (CategoryModel) responseModel.getAmountDetails().get(0);
                     if (categoryModelGet.getUtilizedAmount() != null && categoryModelGet.getUtilizedAmount().trim().length() > 0) {
@@ -2151,11 +2159,6 @@ public class AppUtils {
                     if (categoryModelGet.getBonusAmount() != null && categoryModelGet.getBonusAmount().trim().length() > 0) {
                         bonusAmount = categoryModelGet.getBonusAmount();
                     }
-                } else {
-                    utilizedAmount = "0";
-                    entryAmount = "0";
-                    winningsAmount = "0";
-                    bonusAmount = "0";
                 }
 
                 teamType = AppConstants.defaultTeamType;
