@@ -84,6 +84,7 @@ public class CashContestWithJoinActivity extends AppCompatActivity
     private String certificateUrl;
     private String fromScreen = "";
     private int switchTeamRequestCode = 1542;
+    private boolean isLoadingPage;
     private AppConstants constants = new AppConstants();
 
     @Override
@@ -103,6 +104,14 @@ public class CashContestWithJoinActivity extends AppCompatActivity
         fromScreen = getIntent().getStringExtra("From");
         bindViews();
         setupListeners();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if(countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 
     private void setupListeners()
@@ -162,10 +171,10 @@ public class CashContestWithJoinActivity extends AppCompatActivity
                         firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
                         // The next page is requested only while fewer rows are loaded than the
-                        // total from page 1. For example, 20 loaded of 45 requests page 2.
-                        // currentPage is advanced before the call, so the response's own page
-                        // number then takes over.
-                        if(itemCount < totalCount)
+                        // total from page 1 and no page is on its way. For example, 20 loaded of
+                        // 45 requests page 2. currentPage is advanced before the call, so the
+                        // response's own page number then takes over.
+                        if(itemCount < totalCount && !isLoadingPage)
                         {
                             currentPage++;
                             loadContests(currentPage);
@@ -183,6 +192,7 @@ public class CashContestWithJoinActivity extends AppCompatActivity
      */
     @SuppressLint ("SetTextI18n") public void populateContest(final ResponseModel contestResponse)
     {
+        isLoadingPage = false;
         refreshLayout.setVisibility(View.VISIBLE);
         refreshLayout.setRefreshing(false);
         progressBar.setVisibility(View.GONE);
@@ -627,8 +637,8 @@ public class CashContestWithJoinActivity extends AppCompatActivity
                                         {
                                             // Live and completed screens never show the
                                             // match-started dialog when the countdown ends.
-                                            if(fromScreen.equals(constants.inProgressMatch) ||
-                                                    fromScreen.equals(constants.completedMatch))
+                                            if(constants.inProgressMatch.equals(fromScreen) ||
+                                                    constants.completedMatch.equals(fromScreen))
                                             {
                                                 return;
                                             }
@@ -656,7 +666,7 @@ public class CashContestWithJoinActivity extends AppCompatActivity
                                     }
                                             .start();
                                 }
-                                else if(!fromScreen.equals(constants.inProgressMatch) && !fromScreen.equals(constants.completedMatch))
+                                else if(!constants.inProgressMatch.equals(fromScreen) && !constants.completedMatch.equals(fromScreen))
                                 {
                                     AppUtils.showSimpleDialog(activity, AppConstants.dialogTitle, AppConstants.matchStartedMessage);
                                     AppUtils.okButton.setOnClickListener(new View.OnClickListener()
@@ -1223,6 +1233,7 @@ public class CashContestWithJoinActivity extends AppCompatActivity
             requestInfo.setUser_Team_Join_Id("");
         }
         requestInfo.setContest_master_id(contestMasterId);
+        isLoadingPage = true;
         new CashContestRequest(activity, requestInfo);
     }
 
@@ -1250,11 +1261,18 @@ public class CashContestWithJoinActivity extends AppCompatActivity
     }
 
     /**
-     * The download proceeds only when both storage permissions are granted. Otherwise they are
-     * requested and the download resumes in the callback.
+     * The download proceeds only when a certificate link was received and both storage
+     * permissions are granted. Without permissions they are requested and the download resumes
+     * in the callback.
      */
     public void checkPermissionsAndDownload()
     {
+        if(certificateUrl == null)
+        {
+            AppUtils.showSnackbar(activity, "No team file to download yet.", R.color.warning);
+            return;
+        }
+
         // Runtime permission checks exist only from API 23 (M). Older versions grant storage
         // access at install, so they download straight away.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.widget.NestedScrollView;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.util.concurrent.TimeUnit;
+
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import cricket.fantasy.sport11.BackendRule;
 import cricket.fantasy.sport11.R;
@@ -46,11 +51,11 @@ public class ContestDetailTest {
         }
     }
 
-    static CashContestWithJoinActivity detail(String matchId, Intent extras) {
+    static ActivityController<CashContestWithJoinActivity> detail(String matchId, Intent extras) {
         AppUtils.setUserId(RuntimeEnvironment.getApplication(), "1");
         AppUtils.setMatchId(RuntimeEnvironment.getApplication(), matchId);
         extras.setClass(RuntimeEnvironment.getApplication(), CashContestWithJoinActivity.class);
-        return Robolectric.buildActivity(CashContestWithJoinActivity.class, extras).setup().get();
+        return Robolectric.buildActivity(CashContestWithJoinActivity.class, extras).setup();
     }
 
     @Test
@@ -58,7 +63,8 @@ public class ContestDetailTest {
         enterTeams(backend, "1", "1004", 6);
         enterTeams(backend, "2", "1004", 5);
         // as the Mega card of the lobby's experts list opens it
-        CashContestWithJoinActivity contest = detail("1", new Intent().putExtra("ContestmasterId", "1004").putExtra("From", "experts"));
+        ActivityController<CashContestWithJoinActivity> screen = detail("1", new Intent().putExtra("ContestmasterId", "1004").putExtra("From", "experts"));
+        CashContestWithJoinActivity contest = screen.get();
         RecyclerView board = contest.findViewById(R.id.rc_cash_contestlist);
         assertTrue(idleMainLooperUntil(() -> board.getAdapter() != null, 15000));
         assertEquals(10, board.getAdapter().getItemCount());
@@ -66,19 +72,30 @@ public class ContestDetailTest {
         assertEquals("₹ 2350", MatchLobbyTest.text(contest, R.id.textprizepool));
         assertEquals("20", MatchLobbyTest.text(contest, R.id.winner_count));
 
-        ((NestedScrollView) contest.findViewById(R.id.scrollView)).scrollTo(0, 100000);
+        NestedScrollView scroll = contest.findViewById(R.id.scrollView);
+        scroll.scrollTo(0, 100000);
+        // reaching the end again while page 2 is on its way asks for no further page
+        scroll.scrollBy(0, -1);
+        scroll.scrollTo(0, 100000);
+        assertEquals(2, CashContestWithJoinActivity.currentPage);
         assertTrue(idleMainLooperUntil(() -> board.getAdapter().getItemCount() == 11, 15000));
 
         contest.findViewById(R.id.loutwinners).performClick();
         Dialog breakup = MatchLobbyTest.awaitDialog(R.id.tv_expert_all_contest_count);
         assertEquals(3, ((RecyclerView) breakup.findViewById(R.id.rcList)).getAdapter().getItemCount());
+
+        // leaving the screen before the match starts stops its countdown
+        String countdown = MatchLobbyTest.text(contest, R.id.tv_timer_display);
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(countdown, MatchLobbyTest.text(contest, R.id.tv_timer_display));
     }
 
     @Test
     public void aRivalsTeamIsPreviewedFromTheLeaderboardOfAStartedMatch() throws Exception {
         // as the live match's joined-contest row opens it (user 1's entry 1002 in contest 3002)
         CashContestWithJoinActivity contest = detail("3", new Intent().putExtra("ContestmasterId", "3002")
-                .putExtra("User_Team_Join_Id", "1002").putExtra("From", "Live"));
+                .putExtra("User_Team_Join_Id", "1002").putExtra("From", "Live")).get();
         RecyclerView board = contest.findViewById(R.id.rc_cash_contestlist);
         assertTrue(idleMainLooperUntil(() -> board.getChildCount() == 2, 15000));
         View rival = board.getChildAt(0);
@@ -87,5 +104,11 @@ public class ContestDetailTest {
         Dialog preview = MatchLobbyTest.awaitDialog(R.id.lout_inflate_wicketkeeper);
         assertEquals("Rival Player (T1)", MatchLobbyTest.text(preview.getWindow().getDecorView(), R.id.textTeamName));
         assertEquals(1, ((ViewGroup) preview.findViewById(R.id.lout_inflate_wicketkeeper)).getChildCount());
+
+        // View team with no certificate link in the reply says so
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        contest.findViewById(R.id.btnViewTeam).performClick();
+        assertEquals("No team file to download yet.", TeamJobsTest.snackbar(contest));
     }
 }

@@ -323,7 +323,7 @@ public class TeamJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String snackbar(Activity a) {
+    static String snackbar(Activity a) {
         View bar = a.getWindow().getDecorView().findViewWithTag(CookieBar.class);
         return bar == null ? null : ((TextView) bar).getText().toString();
     }
